@@ -107,10 +107,16 @@ public class EvaluationViewActivity extends BaseActivity{
 
 	@Override
 	public void Listener() {
+		iv_back.setOnClickListener(this);
 	}
 
 	@Override
 	public void widgetClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_back:
+			finish();
+			break;
+		}
 	}
 
 	

@@ -57,6 +57,7 @@ public class ForgetPWDActivity extends BaseActivity{
 			ver_code=et_very_pwd.getText().toString().trim();
 			newpwd=et_new_pwd.getText().toString().trim();
 			surepwd=et_sure_pwd.getText().toString().trim();
+			phone = et_username.getText().toString();
 			String url="http://203.0.113.10/index.php/home/index/findpass";
 			RequestParams params=new RequestParams();
 			params.add("phone", phone);

@@ -63,6 +63,8 @@ public class LoginSureActivity extends BaseActivity {
 		tv_2 = (TextView) findViewById(R.id.tv_2);
 		et_pwd = (EditText) findViewById(R.id.et_pwd);
 		cb = (CheckBox) findViewById(R.id.cb);
+		if (utype != null)
+			widgetClick(utype.equals("1") ? tv_1 : tv_2);
 		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		initSaveData();
 	}
@@ -181,7 +183,8 @@ public class LoginSureActivity extends BaseActivity {
 
 								@Override
 								public void onError(int arg0, String arg1) {
-
+									dialog.cancel();
+									U_Method.toast(LoginSureActivity.this, "登录失败");
 								}
 							});
 						} else {
@@ -206,6 +209,8 @@ public class LoginSureActivity extends BaseActivity {
 
 		if (username.equals("")) {
 			U_Method.toast(this, "用户名不能为空");
+		} else if (username.length() != 11) {
+			U_Method.toast(this, "手机号必须11位");
 		} else if (pwd.equals("")) {
 			U_Method.toast(this, "密码不能为空");
 		} else {
@@ -230,7 +235,7 @@ public class LoginSureActivity extends BaseActivity {
 						try {
 							JSONObject object = new JSONObject(response);
 							String avatar = object.getJSONObject("data").getString("avatar");
-							String name = object.getJSONObject("data").getString("avatar");
+							String name = object.getJSONObject("data").getString("name");
 							PreferenceManager.getInstance().setCurrentUserNick(name);
 							PreferenceManager.getInstance().setCurrentUserAvatar(avatar);
 							String username = EMClient.getInstance().getCurrentUser();

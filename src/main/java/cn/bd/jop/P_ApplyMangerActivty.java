@@ -120,8 +120,7 @@ public class P_ApplyMangerActivty extends BaseActivity {
 					obj.getString("sex");
 					obj.getString("edu");
 					String exp = obj.getString("exp");// 经验
-					String userid_msg = obj.getString("userid_msg");// 个人信息
-																	// id
+					String is_browse = obj.getString("is_browse");// 申请状态，1 已邀请
 					String age = obj.getString("age");// 年龄
 
 					CollectJopsBean bean = new CollectJopsBean();
@@ -130,7 +129,7 @@ public class P_ApplyMangerActivty extends BaseActivity {
 					bean.setC_j_3(name);
 					bean.setC_j_4(exp + "|" + age+"岁");
 					bean.setC_j_5(job_name);
-					bean.setC_j_6(userid_msg);
+					bean.setC_j_6(is_browse);
 
 					mList.add(bean);
 				}

@@ -85,9 +85,9 @@ public class P_EvaluateActivity extends BaseActivity {
 			params.add("op", "add");
 			params.add("sid", U.U_SID);
 			params.add("yid", yao);
-			params.add("jilv", Srg01);
-			params.add("taidu", Srg02);
-			params.add("nengli", Srg03);
+			params.add("jilv", String.valueOf(rg_start.getRating()));
+			params.add("taidu", String.valueOf(rg_start1.getRating()));
+			params.add("nengli", String.valueOf(rg_start2.getRating()));
 			params.add("con", contents);
 			Https.web_access(P_EvaluateActivity.this, url, params, new Https.async() {
 

@@ -25,6 +25,7 @@ import cn.bd.jop.Fragment.P_MyJopsFragment;
 import cn.bd.jop.ui.main.ConversationListFragment;
 import cn.bd.jop.ui.main.GroupsActivity;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
@@ -105,8 +106,21 @@ public class P_MainPageActivity extends FragmentActivity implements FragmentTabA
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		EMClient.getInstance().chatManager().addMessageListener(messageListener);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		broadcastManager.unregisterReceiver(broadcastReceiver);
 		finish();
 	}
 

@@ -52,7 +52,7 @@ public class P_Mine_VisitorActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				String uid=(String) view.getTag(R.id.jopId);
-				Intent intent=new Intent(P_Mine_VisitorActivity.this, Z_CompanyActivity.class);
+				Intent intent=new Intent(P_Mine_VisitorActivity.this, Z_PERSON_DESCActivity.class);
 				intent.putExtra("UID", uid);
 				startActivity(intent);
 			}

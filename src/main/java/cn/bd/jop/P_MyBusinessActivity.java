@@ -608,7 +608,8 @@ public class P_MyBusinessActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case PHOTO_CARMERA:// 拍照
-			startPhotoZoom(Uri.fromFile(tempFile), 300);
+			if (resultCode == RESULT_OK)
+				startPhotoZoom(Uri.fromFile(tempFile), 300);
 			break;
 		case PHOTO_PICK:
 			if (data != null)// 读取相册缩放图片

@@ -149,6 +149,7 @@ public class P_MyCEDP extends BaseActivity {
 					 bean.setCe6(uid);
 					 bean.setC_j_7(pj);
 					 bean.setC_j_6(id);
+					 bean.setC_j_5(jianli_id);
 					 mList.add(bean);
 				}
 			}

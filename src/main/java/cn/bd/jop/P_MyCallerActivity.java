@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bd.jop.Adapter.P_ApplyMangerAdapter;
+import cn.bd.jop.Adapter.P_ShowMineEntryAdapter;
 import cn.bd.jop.bean.CollectJopsBean;
 import cn.bd.jop.ui.DragListView;
 import cn.bd.jop.utils.U;
@@ -32,7 +32,7 @@ public class P_MyCallerActivity extends BaseActivity {
 	TextView tv_title;
 	ImageView iv_back;
 
-	P_ApplyMangerAdapter mAdapter;
+	P_ShowMineEntryAdapter mAdapter;
 
 	List<CollectJopsBean> mList;
 	Boolean refreshing;
@@ -116,12 +116,12 @@ public class P_MyCallerActivity extends BaseActivity {
 					String def_id = obj.getString("def_id");
 				
 					CollectJopsBean bean = new CollectJopsBean();
-					bean.setZj1(name);
-					bean.setZj2(exp);
-					bean.setZj3(tt);
-					bean.setZj4(uid);
-					bean.setZj5(def_id);
-					bean.setZj6(resume_photo);
+					bean.setC_j_3(name);
+					bean.setC_j_4(exp);
+					bean.setC_j_5(tt);
+					bean.setC_j_1(uid);
+					bean.setC_j_6(def_id);
+					bean.setC_j_2(resume_photo);
 
 					mList.add(bean);
 				}
@@ -129,7 +129,7 @@ public class P_MyCallerActivity extends BaseActivity {
 				String mess = object.getString("mess");
 				U_Method.toast(this, mess);
 			}
-			mAdapter = new P_ApplyMangerAdapter(this,handler,mList);
+			mAdapter = new P_ShowMineEntryAdapter(this,handler,mList);
 			dv_collect.setAdapter(mAdapter);
 			if (!refreshing) {
 				dv_collect.setSelection(dv_collect.getBottom());

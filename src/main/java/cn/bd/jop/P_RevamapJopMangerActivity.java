@@ -277,7 +277,7 @@ public class P_RevamapJopMangerActivity extends BaseActivity {
 				public void onClick(DialogInterface dialogInterface, int i) {
 					String resutl = "";
 					// rebuild the id list from the current selection
-					welfares = null;
+					welfares = "";
 					for (int j = 0; j < selected.length; j++) {
 
 						if (selected[j]) {
@@ -362,7 +362,7 @@ public class P_RevamapJopMangerActivity extends BaseActivity {
 			params.add("des", name3);
 			params.add("sid", U.U_SID);
 			params.add("provinceid", "2");
-			params.add("cityid", "52");
+			params.add("cityid", "3888");
 			params.add("qu", citys);
 			Https.web_access(this, url, params, new Https.async() {
 

@@ -121,13 +121,15 @@ public class P_SearchJopActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				inSRData(true);
-				Adapter.notifyDataSetChanged();
+				if (Adapter != null)
+					Adapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onLoadMore() {
 				inSRData(false);
-				Adapter.notifyDataSetChanged();
+				if (Adapter != null)
+					Adapter.notifyDataSetChanged();
 			}
 		});
 		gridViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -166,7 +168,7 @@ public class P_SearchJopActivity extends BaseActivity {
 	private void inSRData(boolean r) {
 		if (r) {
 			cpage = "1";
-			satrt = 0;
+			satrt = 1;
 			srList.clear();
 		} else {
 			satrt++;

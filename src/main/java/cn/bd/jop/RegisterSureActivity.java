@@ -72,6 +72,7 @@ public class RegisterSureActivity extends BaseActivity{
 						if (status.equals("100")) {
 							U_Method.toast(RegisterSureActivity.this, "注册成功");
 							Intent intent=new Intent(RegisterSureActivity.this,LoginSureActivity.class);
+							intent.putExtra("STYLE", type);
 							startActivity(intent);
 						}else if (status.equals("3")) {
 							U_Method.toast(RegisterSureActivity.this, "用户名已存在");
@@ -93,6 +94,7 @@ public class RegisterSureActivity extends BaseActivity{
 			break;
 		case R.id.btn_login:
 			Intent intent = new Intent(RegisterSureActivity.this,LoginSureActivity.class);
+			intent.putExtra("STYLE", type);
 			startActivity(intent);
 			break;
 		default:

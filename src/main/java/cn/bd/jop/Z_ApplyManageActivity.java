@@ -167,7 +167,7 @@ public class Z_ApplyManageActivity extends BaseActivity {
 			mAdapter = new Z_ApplyManageAdapter(Z_ApplyManageActivity.this,
 					handler, mList);
 			dv_collect.setAdapter(mAdapter);
-			if (!c) {
+			if (!isRefresh) {
 				dv_collect.setSelection(dv_collect.getBottom());
 			}
 		} catch (Exception e) {

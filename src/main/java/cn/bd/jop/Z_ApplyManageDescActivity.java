@@ -39,10 +39,11 @@ public class Z_ApplyManageDescActivity extends BaseActivity {
 	}
 
 	private void inidata() {
-		String url = "http://203.0.113.10/index.php/home/useraccount/invitinfo";
+		String url = "http://203.0.113.10/index.php/home/Useraccount/op_dangan";
 		RequestParams params = new RequestParams();
 		params.add("sid", U.U_SID);
-		params.add("vid", jopid);
+		params.add("op", "info");
+		params.add("id", jopid);
 		Https.web_access(Z_ApplyManageDescActivity.this, url, params,
 				new Https.async() {
 
@@ -55,18 +56,18 @@ public class Z_ApplyManageDescActivity extends BaseActivity {
 								JSONObject data = object.getJSONObject("data");
 								String id = data.getString("id");
 								String is_browse = data.getString("is_browse");//是否查看
-								String jobname = data.getString("jobname");
-								String linkman = data.getString("linkman");
-								String linktel = data.getString("linktel");
-								String datetime = data.getString("datetime");
-								String address = data.getString("address");
-								String content = data.getString("content");
+								String jobname = data.getString("job_name");
+								String type = data.getString("type");
+								String salary = data.getString("salary");
+								String com_mun = data.getString("com_mun");
+								String com_pr = data.getString("com_pr");
+								String city = data.getString("city");
 								tv_id_jop.setText(jobname);
-								tv_id_username.setText("职位性质："+linkman);
-								tv_id_tel.setText("入职薪资："+linktel);
-								tv_id_data.setText("企业规模："+datetime);
-								tv_id_adress.setText("公司性质："+address);
-								tv_id_note.setText("入职地点："+content);
+								tv_id_username.setText("职位性质："+type);
+								tv_id_tel.setText("入职薪资："+salary);
+								tv_id_data.setText("企业规模："+com_mun);
+								tv_id_adress.setText("公司性质："+com_pr);
+								tv_id_note.setText("入职地点："+city);
 								
 							}
 

@@ -48,7 +48,7 @@ public class Z_CompanyActivity extends BaseActivity {
 	ImageView img_logo;
 	RelativeLayout ll_show_head;
 	LinearLayout ll_show_head2;
-	Boolean chooseB;
+	Boolean chooseB = false;
 	String url_atn ="http://203.0.113.10/index.php/home/useraccount/atn";
 	int satrt = 0;
 	String moblie="";
@@ -241,6 +241,8 @@ public class Z_CompanyActivity extends BaseActivity {
 										}
 										handler.sendMessage(handler.obtainMessage(3));
 									}else{
+										chooseB = !chooseB;
+										handler.sendMessage(handler.obtainMessage(3));
 										String mess = object.getString("mess");
 										U_Method.toast(Z_CompanyActivity.this, mess);
 									}

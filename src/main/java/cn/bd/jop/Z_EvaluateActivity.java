@@ -87,9 +87,9 @@ public class Z_EvaluateActivity extends BaseActivity {
 			params.add("op", "add");
 			params.add("sid", U.U_SID);
 			params.add("yid", yao);
-			params.add("jilv", rating1);
-			params.add("taidu", rating2);
-			params.add("nengli", rating3);
+			params.add("jilv", String.valueOf(rg_start.getRating()));
+			params.add("taidu", String.valueOf(rg_start1.getRating()));
+			params.add("nengli", String.valueOf(rg_start2.getRating()));
 			params.add("con", contents);
 			Https.web_access(Z_EvaluateActivity.this, url, params, new Https.async() {
 				@Override

@@ -165,7 +165,7 @@ public class Z_InviteDetails extends BaseActivity {
 					tv_03.setVisibility(View.GONE);
 					tv_02.setClickable(false);
 					tv_02.setText("已淘汰");
-				}else if (is_browse.equals("6")) {
+				}else {
 					tv_02.setVisibility(View.VISIBLE);
 					tv_03.setVisibility(View.GONE);
 					tv_02.setClickable(false);

@@ -106,8 +106,21 @@ public class Z_MainPageActivity extends FragmentActivity implements
 					}}});}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		EMClient.getInstance().chatManager().addMessageListener(messageListener);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		broadcastManager.unregisterReceiver(broadcastReceiver);
 		finish();
 	}
 

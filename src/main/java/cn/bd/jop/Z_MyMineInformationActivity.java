@@ -61,6 +61,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 	TextView tv_title;// 标题
 	String[] edu, eduid;
 	String edustring, expstring;
+	String marriages, weights, emails, livings;
 	String[] exp, expid;
 	String ed_url = "http://203.0.113.1/index.php/home/useraccount/eclass";
 
@@ -309,6 +310,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 												.getString("domicile");
 										String qq = jo1.getString("qq");
 										String zheng = jo1.getString("zheng");
+										marriages = marriageids; weights = weight; emails = email; livings = living;
 										Utils.ImageLoper(resume_photo,
 												img_change);
 										ed_vip_name.setText(name);
@@ -362,15 +364,16 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				params.add("name", name);
 				params.add("sex", sex);
 				params.add("birthday", datas);
-				params.add("marriage", "");
+				params.add("marriage", marriages);
 				params.add("height", cm);
 				params.add("nationality", Post);
-				params.add("weight", "");
+				params.add("weight", weights);
 				params.add("edu", edustring);
-				params.add("email", "");
+				params.add("email", emails);
+				params.add("telphone", phone);
 				params.add("exp", expstring);
-				params.add("living", "");
-				params.add("domicile", "");
+				params.add("living", livings);
+				params.add("domicile", graduate);
 				params.add("qq", QQ);
 				params.add("weixin", weixin);
 				params.add("zheng", card);

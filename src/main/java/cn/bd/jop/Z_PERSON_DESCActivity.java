@@ -339,6 +339,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 		} catch (Exception e) {
 
 		} finally {
+			mAdapter.notifyDataSetChanged();
 			onLoad();
 		}
 

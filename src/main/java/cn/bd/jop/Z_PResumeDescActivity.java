@@ -318,6 +318,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
         } catch (Exception e) {
             // a malformed response keeps whatever was parsed so far
         } finally {
+            mAdapter.notifyDataSetChanged();
             onLoad();
         }
 

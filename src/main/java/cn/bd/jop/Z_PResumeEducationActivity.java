@@ -189,6 +189,7 @@ public class Z_PResumeEducationActivity extends BaseActivity{
     					if (status.equals("100")) {
     						Intent intent = new Intent(Z_PResumeEducationActivity.this, Z_PResumeEducationF.class);
     						intent.putExtra("JIANID", jianid);
+    						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         					startActivity(intent);
         					finish();
     					}

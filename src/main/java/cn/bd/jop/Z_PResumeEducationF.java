@@ -131,9 +131,6 @@ public class Z_PResumeEducationF extends BaseActivity{
 			}
 			mAdapter = new Z_AllListAdapter(Z_PResumeEducationF.this, handler, mList);
 			dv_list.setAdapter(mAdapter);	
-			if (!c) {
-				dv_list.setSelection(dv_list.getBottom());
-			}
 
 		} catch (Exception e) {
 
@@ -147,9 +144,9 @@ public class Z_PResumeEducationF extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				inidata(true);
-				mAdapter.notifyDataSetChanged();
 				mList.clear();
+				mAdapter.notifyDataSetChanged();
+				inidata(true);
 				break;
 
 			}

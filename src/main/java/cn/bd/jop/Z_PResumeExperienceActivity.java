@@ -161,6 +161,7 @@ public class Z_PResumeExperienceActivity extends BaseActivity{
         	edate= tv_end.getText().toString();
         	department= et2.getText().toString();
         	content= et3.getText().toString();
+        	zzhiwei = tv_jop.getText().toString();
         	String url= "http://203.0.113.10/index.php/home/useraccount/jianli_work";
     		RequestParams params = new RequestParams();
     		if (op.equals("edit")) {
@@ -187,6 +188,7 @@ public class Z_PResumeExperienceActivity extends BaseActivity{
     						U_Method.toast(Z_PResumeExperienceActivity.this, "保存成功");
     						Intent intent = new Intent(Z_PResumeExperienceActivity.this, Z_PResumeExperienceF.class);
     						intent.putExtra("JIANID", jianid);
+    						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         					startActivity(intent);
         					finish();
     					}

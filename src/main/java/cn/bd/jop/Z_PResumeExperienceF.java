@@ -142,10 +142,6 @@ public class Z_PResumeExperienceF extends BaseActivity {
 			// 添加数据
 			mAdapter = new Z_AllListAdapter(Z_PResumeExperienceF.this, handler, mList);
 			dv_list.setAdapter(mAdapter);
-			if (!skipScroll) {
-				// 获取最后一行，滚动到最后一行
-				dv_list.setSelection(dv_list.getBottom());
-			}
 		} catch (Exception e) {
 
 		} finally {
@@ -166,9 +162,9 @@ public class Z_PResumeExperienceF extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				inidata(true);
-				mAdapter.notifyDataSetChanged();
 				mList.clear();
+				mAdapter.notifyDataSetChanged();
+				inidata(true);
 			}
 		};
 	};

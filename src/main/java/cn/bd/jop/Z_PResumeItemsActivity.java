@@ -186,9 +186,9 @@ public class Z_PResumeItemsActivity extends BaseActivity {
 			params.add("name", com_name);
 			params.add("sdate", sdate);
 			params.add("edate", edate);
-			params.add("sys", zzhiwei);
-			params.add("position", department);
-			params.add("content", content);
+			params.add("sys", department);
+			params.add("position", content);
+			params.add("content", zzhiwei);
 			params.add("sid", U.U_SID);
 
 			Https.web_access(Z_PResumeItemsActivity.this, url, params, new Https.async() {
@@ -202,7 +202,9 @@ public class Z_PResumeItemsActivity extends BaseActivity {
 							U_Method.toast(Z_PResumeItemsActivity.this, "保存成功");
 							Intent intent = new Intent(Z_PResumeItemsActivity.this, Z_PResumeItemsF.class);
 							intent.putExtra("JIANID", jianid);
+							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
+							finish();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

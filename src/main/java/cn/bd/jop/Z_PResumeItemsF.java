@@ -134,10 +134,6 @@ public class Z_PResumeItemsF extends BaseActivity {
 			// 添加数据
 			mAdapter = new Z_AllListAdapter(Z_PResumeItemsF.this, handler, mList);
 			dv_list.setAdapter(mAdapter);
-			if (!skipScroll) {
-				// 获取最后一行，滚动到最后一行
-				dv_list.setSelection(dv_list.getBottom());
-			}
 		} catch (Exception e) {
 
 		} finally {
@@ -158,9 +154,9 @@ public class Z_PResumeItemsF extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				inidata(true);
-				mAdapter.notifyDataSetChanged();
 				mList.clear();
+				mAdapter.notifyDataSetChanged();
+				inidata(true);
 			}
 		};
 	};

@@ -172,6 +172,7 @@ public class Z_PResumeLCEActivity extends BaseActivity {
 						if (status.equals("100")) {
 							Intent intent = new Intent(Z_PResumeLCEActivity.this, Z_PResumeLCEF.class);
 							intent.putExtra("JIANID", jianid);
+							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 							// 结束相关Activity
 							finish();

@@ -46,9 +46,9 @@ public class Z_PResumeLCEF extends BaseActivity {
 
 
                 if (msg.what == 1) {
-                    inidata(true);
-                    mAdapter.notifyDataSetChanged();
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
+                    inidata(true);
                 }
             }
         };
@@ -149,9 +149,6 @@ public class Z_PResumeLCEF extends BaseActivity {
             }
             mAdapter = new Z_AllListAdapter(this, handler, mList);
             dv_list.setAdapter(mAdapter);
-            if (!hasMore) {
-                dv_list.setSelection(dv_list.getBottom());
-            }
         } catch (Exception e) {
 
         } finally {

@@ -222,6 +222,7 @@ public class Z_PResumeMajorActivity extends BaseActivity {
                                 Intent it3 = new Intent(Z_PResumeMajorActivity.this,
                                         Z_PResumeMajorF.class);
                                 it3.putExtra("JIANID", jianid);
+                                it3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(it3);
                                 finish();
                             }

@@ -192,6 +192,7 @@ public class Z_PResumeTrainActivity extends BaseActivity {
 									U_Method.toast(Z_PResumeTrainActivity.this,"保存成功");
 									Intent intent = new Intent(Z_PResumeTrainActivity.this,Z_PResumeTrainF.class);
 									intent.putExtra("JIANID", jianid);
+									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									startActivity(intent);
 									finish();
 								} 

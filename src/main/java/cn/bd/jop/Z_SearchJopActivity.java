@@ -86,13 +86,15 @@ public class Z_SearchJopActivity extends BaseActivity {
             public void onRefresh() {
                 //获取数据
                 inSRData(true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onLoadMore() {
                 inSRData(false);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
         });
         gridViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -127,7 +129,7 @@ public class Z_SearchJopActivity extends BaseActivity {
     private void inSRData(boolean isRe) {
         if (isRe) {
             cpage = "1";
-            satrt = 0;
+            satrt = 1;
             srList.clear();
         } else {
             satrt = satrt + 1;

@@ -109,12 +109,14 @@ public class Z_ServiceMsgActivity2 extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				inSRData(true);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 			@Override
 			public void onLoadMore() {
 				inSRData(false);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 		});
 		gridViews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -173,7 +175,7 @@ public class Z_ServiceMsgActivity2 extends BaseActivity {
 	private void inSRData(boolean b) {
 		if (b) {
 			cpage = "1";
-			satrt = 0;
+			satrt = 1;
 			srList.clear();
 		} else {
 			cpage = String.valueOf(++satrt);

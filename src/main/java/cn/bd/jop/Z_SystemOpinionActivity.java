@@ -30,7 +30,7 @@ public class Z_SystemOpinionActivity extends BaseActivity{
 		btn_submit = (Button) findViewById(R.id.btn_submit);
 		tv_title = (TextView)findViewById(R.id.tv_title);
 		et_content = (EditText) findViewById(R.id.et_content);
-		et_emal= (EditText) findViewById(R.id.et_content);
+		et_emal= (EditText) findViewById(R.id.et_emal);
 		tv_title.setText("意见反馈");
 	}
 	@Override

@@ -100,6 +100,8 @@ public class P_Home_Page_Adapter extends BaseAdapter {
 			convertView.setTag(R.id.jopId1, bean.getUid());
 			Utils.ImageLoper(bean.getLogo(), holder.img_logo);
 		} else {
+			convertView.setTag(R.id.jopId, null);
+			convertView.setTag(R.id.jopId1, null);
 			holder.ll_show_gone.setVisibility(View.GONE);
 		}
 

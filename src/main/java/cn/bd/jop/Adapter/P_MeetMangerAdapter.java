@@ -114,8 +114,12 @@ public class P_MeetMangerAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			// Any other status keeps both actions. Eliminating asks for confirmation first, while
+			// Any other status shows both actions. Eliminating asks for confirmation first, while
 			// hiring does not.
+			holder.tv_cancal.setVisibility(View.VISIBLE);
+			holder.tv_luyong.setVisibility(View.VISIBLE);
+			holder.tv_cancal.setText("淘汰");
+			holder.tv_luyong.setText("录用");
 			holder.tv_cancal.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -143,9 +143,9 @@ public class P_MyCEDPAdapter extends BaseAdapter {
 				mBuilder.show();
 			}
 		});
-		// Ce2 and Ce6 are stored on the row view under their own R.id keys, separate from the
-		// holder tag, for code that holds the row view.
-		convertView.setTag(R.id.JianLiID, bean.getCe2());
+		// the resume id (C_j_5) and Ce6 are stored on the row view under their own R.id keys,
+		// separate from the holder tag, for code that holds the row view.
+		convertView.setTag(R.id.JianLiID, bean.getC_j_5());
 		convertView.setTag(R.id.JianLiID1, bean.getCe6());
 		return convertView;
 	}

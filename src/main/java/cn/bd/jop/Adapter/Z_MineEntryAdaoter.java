@@ -95,7 +95,7 @@ public class Z_MineEntryAdaoter extends BaseAdapter {
 									public void onClick(DialogInterface dialog,
 											int which) {
 										// 删除记录
-										Del.DEL_Entry(context, bean.getR_z_d1(),
+										Del.DEL_Entry(context, bean.getR_z_d7(),
 												mHandler);
 									}
 								})

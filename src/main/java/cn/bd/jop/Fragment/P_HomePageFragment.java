@@ -165,14 +165,16 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
             public void onRefresh() {
                 // 刷新操作
                 indata(true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onLoadMore() {
                 // 加载更多
                 indata(false);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -316,7 +318,8 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
                     }
                 }
                 indata(true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -324,7 +327,7 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
     private void indata(boolean refresh) {
         if (refresh) {
             cpage = "1";
-            satrt = 0;
+            satrt = 1;
             mList.clear();
         } else {
             cpage = String.valueOf(++satrt);
@@ -388,7 +391,7 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
                     bean.setLogo(logo);
                     mList.add(bean);
                 }
-            } else {
+            } else if (mList.isEmpty()) {
                 HomePageBean bean = new HomePageBean();
                 bean.setCid("2");
                 mList.add(bean);

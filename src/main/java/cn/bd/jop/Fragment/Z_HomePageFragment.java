@@ -164,6 +164,7 @@ public class Z_HomePageFragment extends Fragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String uid = (String) view.getTag(R.id.jopId);
+                if (uid == null) return;
                 Intent intent = new Intent(getActivity(), Z_PostDescActivity.class);
                 intent.putExtra("UID", uid);
                 startActivity(intent);
@@ -174,13 +175,15 @@ public class Z_HomePageFragment extends Fragment implements View.OnClickListener
             @Override
             public void onRefresh() {
                 indata(true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onLoadMore() {
                 indata(false);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
         });
 
@@ -284,7 +287,7 @@ public class Z_HomePageFragment extends Fragment implements View.OnClickListener
     private void indata(boolean refresh) {
         if (refresh) {
             cpage = "1";
-            satrt = 0;
+            satrt = 1;
             mList.clear();
         } else {
             cpage = String.valueOf(++satrt);
@@ -458,7 +461,8 @@ public class Z_HomePageFragment extends Fragment implements View.OnClickListener
                 }
 
                 indata(true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
         }
     };

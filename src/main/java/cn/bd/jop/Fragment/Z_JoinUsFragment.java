@@ -81,13 +81,15 @@ public class Z_JoinUsFragment extends Fragment{
             @Override
             public void onRefresh() {
                 indata(true);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onLoadMore() {
                 indata(false);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null)
+                    mAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -107,7 +109,7 @@ public class Z_JoinUsFragment extends Fragment{
     private void indata(boolean refresh) {
         if (refresh) {
             cpage = "1";
-            satrt = 0;
+            satrt = 1;
             mList.clear();
         } else {
             cpage = String.valueOf(++satrt);
