@@ -249,7 +249,12 @@ public final class ComAccount {
 			o.put("photo", Db.s(seeker, "photo"));
 			rows.add(o);
 		}
-		return Api.ok("data", Api.page(rows, r, 10, false));
+		JSONArray page = Api.page(rows, r, 10, false);
+		// an empty page is not "100", as in the search; data stays an array (the app reads it first)
+		if (page.length() == 0) {
+			return Api.fail("501", "暂无人才").put("data", page);
+		}
+		return Api.ok("data", page);
 	}
 
 	private static JSONObject search(Req r) throws Exception {
@@ -296,7 +301,8 @@ public final class ComAccount {
 		if (op.equals("list")) {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (JSONObject app : newest(Db.where("applications", "com_id", me), "datetime")) {
-				if (Db.s(app, "is_browse").equals("3")) {
+				// refused and hired applications leave the list
+				if (Db.s(app, "is_browse").equals("3") || Db.s(app, "is_browse").equals("2")) {
 					continue;
 				}
 				JSONObject seeker = Db.get("users", Db.s(app, "uid"));
@@ -307,7 +313,8 @@ public final class ComAccount {
 				o.put("sex", Db.s(seeker, "sex"));
 				o.put("edu", Dict.name("edu", Db.s(seeker, "edu")));
 				o.put("exp", Dict.name("exp", Db.s(seeker, "exp")));
-				o.put("userid_msg", Db.s(app, "is_browse").equals("2") ? "1" : "0");
+				o.put("userid_msg", Db.s(app, "uid"));
+				o.put("is_browse", Db.s(app, "is_browse"));
 				o.put("age", age(seeker));
 				rows.add(o);
 			}
@@ -338,7 +345,7 @@ public final class ComAccount {
 			inv.put("datetime", Db.now());
 			inv.put("is_browse", "1");
 			Db.insert("invitations", inv);
-			app.put("is_browse", "2");
+			app.put("is_browse", "1");
 			Db.message(Db.s(app, "uid"), comName(u) + "邀请您参加职位「" + jobname + "」的面试");
 			return Api.ok();
 		}
@@ -401,6 +408,10 @@ public final class ComAccount {
 		}
 		if (op.equals("agree")) {
 			inv.put("is_browse", "5");
+			JSONObject app = Db.get("applications", Db.s(inv, "app_id"));
+			if (app != null) {
+				app.put("is_browse", "2");
+			}
 			if (Db.get("dangan", Db.s(inv, "id")) == null) {
 				JSONObject d = new JSONObject();
 				d.put("id", Db.s(inv, "id"));

@@ -538,7 +538,8 @@ public final class UserAccount {
 			app.put("jianli_id", Db.s(res, "id"));
 			app.put("datetime", Db.now());
 			app.put("ly", "");
-			app.put("is_browse", "1");
+			// 0 sent, 1 invited, 2 hired, 3 refused
+			app.put("is_browse", "0");
 			Db.insert("applications", app);
 			Db.message(Db.s(job, "uid"), Db.s(u, "name") + "申请了职位「" + Db.s(job, "name") + "」");
 			return Api.ok();
@@ -651,17 +652,29 @@ public final class UserAccount {
 			}
 			return Api.ok("data", Api.page(rows, r, 10, false));
 		}
+		if (op.equals("info")) {
+			JSONObject d = mine("dangan", r.p("id"), me);
+			if (d == null || Db.s(d, "del_user").equals("1")) {
+				return Api.fail("0", "记录不存在");
+			}
+			JSONObject com = Db.get("users", Db.s(d, "com_id"));
+			JSONObject job = Db.get("jobs", Db.s(d, "job_id"));
+			JSONObject o = new JSONObject();
+			o.put("id", Db.s(d, "id"));
+			o.put("is_browse", Db.s(Db.get("invitations", Db.s(d, "id")), "is_browse"));
+			o.put("job_name", jobName(d));
+			o.put("type", Dict.name("type", Db.s(job, "type")));
+			o.put("salary", Dict.name("salary", Db.s(job, "salary")));
+			o.put("com_mun", Dict.name("mun", Db.s(com, "mun")));
+			o.put("com_pr", Dict.name("pr", Db.s(com, "pr")));
+			o.put("city", Dict.name("region", Db.s(job, "cityid")));
+			return Api.ok("data", o);
+		}
 		if (op.equals("del")) {
-			// the app sends the row's job name as id
 			String id = r.p("id", "");
 			JSONObject hit = null;
 			for (JSONObject d : mine) {
 				if (Db.s(d, "id").equals(id)) {
-					hit = d;
-				}
-			}
-			for (JSONObject d : mine) {
-				if (hit == null && jobName(d).equals(id)) {
 					hit = d;
 				}
 			}

@@ -2,8 +2,9 @@
 // process and delivered by recipient: a message from A to B is stored in A's conversation with B and in B's
 // conversation with A. A listener belongs to the user who was logged in when it was added; B's listeners hear a
 // message to B when it is sent, if B is logged in, otherwise right after B logs in (or, if B has no listener
-// then, as soon as B adds one). Every sent message is also posted to the app server's huanxin/callback, as the
-// IM cloud calls an app server back (skipped when the system property jop.server is unset).
+// then, as soon as B adds one); while they run, B is the current user, as on B's own phone. Every sent message
+// is also posted to the app server's huanxin/callback, as the IM cloud calls an app server back (skipped when
+// the system property jop.server is unset).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
@@ -110,8 +111,14 @@ public class EMChatManager {
 			}
 			messages = waiting.remove(user);
 		}
-		for (EMMessageListener listener : targets) {
-			listener.onMessageReceived(new ArrayList<EMMessage>(messages));
+		// 监听器在接收方的手机上运行：这期间接收方是当前用户
+		String current = EMClient.getInstance().switchUser(user);
+		try {
+			for (EMMessageListener listener : targets) {
+				listener.onMessageReceived(new ArrayList<EMMessage>(messages));
+			}
+		} finally {
+			EMClient.getInstance().switchUser(current);
 		}
 	}
 

@@ -49,6 +49,13 @@ public class EMClient {
 		return chatManager;
 	}
 
+	/** 把 userName 设为当前用户，返回原来的当前用户 */
+	synchronized String switchUser(String userName) {
+		String previous = currentUser;
+		currentUser = userName;
+		return previous;
+	}
+
 	synchronized boolean isLoggedIn(String userName) {
 		return loggedIn.contains(userName);
 	}

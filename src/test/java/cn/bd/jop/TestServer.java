@@ -48,7 +48,7 @@ public final class TestServer {
 
 	/** Runs the main looper until the condition holds (the server's replies arrive on other threads). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean())

@@ -148,7 +148,7 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position > 1) {
+                if (position > 1 && view.getTag(R.id.jopId) != null) {
                     String uid = (String) view.getTag(R.id.jopId);
                     String uid1 = (String) view.getTag(R.id.jopId1);
                     Intent intent = new Intent(getActivity(), Z_PERSON_DESCActivity.class);
