@@ -9,6 +9,19 @@ import org.json.JSONObject;
 public interface Api {
 	JSONObject call(Req r) throws Exception;
 
+	/** A route handler that is handed the logged-in user. */
+	interface WithUser {
+		JSONObject call(Req r, JSONObject u) throws Exception;
+	}
+
+	/** The route for logged-in users of that usertype ("1" seeker, "2" company); anyone else gets needLogin(). */
+	static Api user(String usertype, WithUser api) {
+		return r -> {
+			JSONObject u = r.user(usertype);
+			return u == null ? needLogin() : api.call(r, u);
+		};
+	}
+
 	static JSONObject ok() {
 		return put(new JSONObject(), "status", "100");
 	}
@@ -27,10 +40,7 @@ public interface Api {
 
 	static JSONArray page(List<JSONObject> rows, Req r, int defaultNum, boolean zeroBased) {
 		int page = num(r.p("page"), zeroBased ? 0 : 1);
-		int num = num(r.p("num"), defaultNum);
-		if (num <= 0) {
-			num = defaultNum;
-		}
+		int num = pageSize(r, defaultNum);
 		int index = zeroBased ? page : page - 1;
 		if (index < 0) {
 			index = 0;
@@ -40,6 +50,12 @@ public interface Api {
 			out.put(rows.get(i));
 		}
 		return out;
+	}
+
+	/** The rows a page asked for ("num"), defaultNum when absent or not above 0. */
+	static int pageSize(Req r, int defaultNum) {
+		int num = num(r.p("num"), defaultNum);
+		return num > 0 ? num : defaultNum;
 	}
 
 	private static int num(String s, int def) {

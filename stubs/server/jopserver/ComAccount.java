@@ -3,10 +3,7 @@
 // visitors, system messages).
 package jopserver;
 
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -24,7 +21,7 @@ public final class ComAccount {
 			o.put("mun", Dict.list("mun"));
 			return o;
 		});
-		Server.route("comaccount/opcom_info", ComAccount::opcomInfo);
+		Server.route("comaccount/opcom_info", Api.user("2", ComAccount::opcomInfo));
 		Server.route("comaccount/getoption", r -> {
 			JSONObject o = Api.ok();
 			for (String d : new String[] { "edu", "salary", "exp", "sex", "type", "age", "welfare" }) {
@@ -32,32 +29,28 @@ public final class ComAccount {
 			}
 			return o;
 		});
-		Server.route("comaccount/op_job", ComAccount::opJob);
-		Server.route("comaccount/pos_list", ComAccount::posList);
-		Server.route("comaccount/info", ComAccount::info);
+		Server.route("comaccount/op_job", Api.user("2", ComAccount::opJob));
+		Server.route("comaccount/pos_list", Api.user("2", ComAccount::posList));
+		Server.route("comaccount/info", Api.user("2", ComAccount::info));
 		Server.route("comaccount/rencai", ComAccount::rencai);
-		Server.route("comaccount/get_search_job_user_list", ComAccount::search);
-		Server.route("comaccount/op_apply", ComAccount::opApply);
-		Server.route("comaccount/get_com_yq_info", ComAccount::yqInfo);
-		Server.route("comaccount/op_inter", ComAccount::opInter);
-		Server.route("comaccount/op_dangan", ComAccount::opDangan);
-		Server.route("comaccount/pingjia", ComAccount::pingjia);
+		Server.route("comaccount/get_search_job_user_list", Api.user("2", ComAccount::search));
+		Server.route("comaccount/op_apply", Api.user("2", ComAccount::opApply));
+		Server.route("comaccount/get_com_yq_info", Api.user("2", ComAccount::yqInfo));
+		Server.route("comaccount/op_inter", Api.user("2", ComAccount::opInter));
+		Server.route("comaccount/op_dangan", Api.user("2", ComAccount::opDangan));
+		Server.route("comaccount/pingjia", Api.user("2", ComAccount::pingjia));
 		Server.route("comaccount/user_view", ComAccount::userView);
 		Server.route("comaccount/opmsg", ComAccount::opmsg);
 	}
 
 	// ---------------------------------------------------------------- company profile
 
-	private static JSONObject opcomInfo(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opcomInfo(Req r, JSONObject u) throws Exception {
 		String op = r.p("op", "");
 		if (op.equals("view")) {
 			JSONObject d = new JSONObject();
 			d.put("uid", Db.s(u, "id"));
-			d.put("name", comName(u));
+			d.put("name", Db.comName(u));
 			d.put("mun", Dict.obj("mun", Db.s(u, "mun")));
 			d.put("pr", Dict.obj("pr", Db.s(u, "pr")));
 			for (String k : new String[] { "website", "address", "linktel", "linkphone", "linkmail", "check", "logo",
@@ -67,10 +60,10 @@ public final class ComAccount {
 			return Api.ok("data", d);
 		}
 		if (op.equals("edit")) {
-			set(u, "com_name", r.p("com_name"));
+			Db.set(u, "com_name", r.p("com_name"));
 			for (String k : new String[] { "mun", "pr", "website", "address", "linkphone", "linktel", "linkmail",
 					"hao" }) {
-				set(u, k, r.p(k));
+				Db.set(u, k, r.p(k));
 			}
 			return Api.ok();
 		}
@@ -87,11 +80,7 @@ public final class ComAccount {
 
 	// ---------------------------------------------------------------- jobs
 
-	private static JSONObject opJob(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opJob(Req r, JSONObject u) throws Exception {
 		String op = r.p("op", "");
 		String me = Db.s(u, "id");
 		if (op.equals("add")) {
@@ -121,14 +110,7 @@ public final class ComAccount {
 			for (String k : new String[] { "edu", "salary", "exp", "sex", "type", "age" }) {
 				d.put(k, Dict.obj(k, Db.s(job, k)));
 			}
-			List<String> names = new ArrayList<String>();
-			for (String id : ids(Db.s(job, "welfare"))) {
-				String n = Dict.name("welfare", id);
-				if (!n.isEmpty()) {
-					names.add(n);
-				}
-			}
-			d.put("welfare", String.join(",", names));
+			d.put("welfare", Dict.names("welfare", Db.s(job, "welfare")));
 			d.put("description", Db.s(job, "description"));
 			d.put("provinceid", Db.s(job, "provinceid"));
 			d.put("cityid", Db.s(job, "cityid"));
@@ -136,15 +118,15 @@ public final class ComAccount {
 			return Api.ok("data", d);
 		}
 		if (op.equals("edit")) {
-			set(job, "name", r.p("jobname"));
+			Db.set(job, "name", r.p("jobname"));
 			for (String k : new String[] { "edu", "salary", "exp", "sex", "type", "age", "provinceid", "cityid",
 					"qu" }) {
-				set(job, k, r.p(k));
+				Db.set(job, k, r.p(k));
 			}
 			if (r.p("welfare") != null) {
 				job.put("welfare", welfare(r.p("welfare")));
 			}
-			set(job, "description", r.p("des"));
+			Db.set(job, "description", r.p("des"));
 			job.put("lastupdate", Db.now());
 			return Api.ok();
 		}
@@ -158,13 +140,9 @@ public final class ComAccount {
 		return Api.fail("0", "参数错误");
 	}
 
-	private static JSONObject posList(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject posList(Req r, JSONObject u) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject job : newest(Db.where("jobs", "uid", Db.s(u, "id")), "lastupdate")) {
+		for (JSONObject job : Db.newest(Db.where("jobs", "uid", Db.s(u, "id")), "lastupdate")) {
 			JSONObject o = new JSONObject();
 			o.put("id", Db.s(job, "id"));
 			o.put("name", Db.s(job, "name"));
@@ -178,18 +156,14 @@ public final class ComAccount {
 
 	// ---------------------------------------------------------------- resumes seen by a company
 
-	private static JSONObject info(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject info(Req r, JSONObject u) throws Exception {
 		String uid = r.p("user_id", "");
 		JSONObject resume = Db.get("resumes", r.p("jianli_id", ""));
 		if (resume != null && !uid.isEmpty() && !Db.s(resume, "uid").equals(uid)) {
 			resume = null;
 		}
 		if (resume == null) {
-			resume = defaultResume(uid);
+			resume = Db.defaultResume(uid);
 		} else {
 			uid = Db.s(resume, "uid");
 		}
@@ -201,7 +175,7 @@ public final class ComAccount {
 		JSONObject o = UserAccount.resumeDetail(uid, jid);
 		o.put("hx_id", Db.s(seeker, "phone"));
 		if (resume != null) {
-			resume.put("hits", String.valueOf(num(Db.s(resume, "hits")) + 1));
+			resume.put("hits", String.valueOf(Db.num(Db.s(resume, "hits")) + 1));
 			JSONObject look = new JSONObject();
 			look.put("uid", uid);
 			look.put("comid", Db.s(u, "id"));
@@ -220,7 +194,7 @@ public final class ComAccount {
 			o.put("exp", Dict.list("exp"));
 			return o;
 		}
-		if (company(r) == null) {
+		if (r.user("2") == null) {
 			return Api.needLogin().put("data", new JSONArray());
 		}
 		String salary = r.p("salary", "0");
@@ -245,7 +219,7 @@ public final class ComAccount {
 			o.put("lastupdate", Db.s(resume, "lastupdate"));
 			o.put("job_classid", Dict.name("zhiwei", Db.s(resume, "job")));
 			o.put("sex", Db.s(seeker, "sex"));
-			o.put("age", age(seeker));
+			o.put("age", Db.age(seeker));
 			o.put("photo", Db.s(seeker, "photo"));
 			rows.add(o);
 		}
@@ -257,10 +231,7 @@ public final class ComAccount {
 		return Api.ok("data", page);
 	}
 
-	private static JSONObject search(Req r) throws Exception {
-		if (company(r) == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject search(Req r, JSONObject u) throws Exception {
 		String kw = r.p("keyword", "").trim();
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject resume : defaultResumes()) {
@@ -278,7 +249,7 @@ public final class ComAccount {
 			o.put("address", Dict.name("region", Db.s(resume, "qu")));
 			o.put("exp", Dict.name("exp", Db.s(seeker, "exp")));
 			o.put("resume_photo", Db.s(seeker, "photo"));
-			o.put("age", age(seeker));
+			o.put("age", Db.age(seeker));
 			o.put("salary", Dict.name("salary", Db.s(resume, "salary")));
 			o.put("job_class", jobClass);
 			rows.add(o);
@@ -291,16 +262,12 @@ public final class ComAccount {
 
 	// ---------------------------------------------------------------- applications and interviews
 
-	private static JSONObject opApply(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opApply(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		String op = r.p("op", "");
 		if (op.equals("list")) {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject app : newest(Db.where("applications", "com_id", me), "datetime")) {
+			for (JSONObject app : Db.newest(Db.where("applications", "com_id", me), "datetime")) {
 				// refused and hired applications leave the list
 				if (Db.s(app, "is_browse").equals("3") || Db.s(app, "is_browse").equals("2")) {
 					continue;
@@ -315,7 +282,7 @@ public final class ComAccount {
 				o.put("exp", Dict.name("exp", Db.s(seeker, "exp")));
 				o.put("userid_msg", Db.s(app, "uid"));
 				o.put("is_browse", Db.s(app, "is_browse"));
-				o.put("age", age(seeker));
+				o.put("age", Db.age(seeker));
 				rows.add(o);
 			}
 			return Api.ok("data", Api.page(rows, r, 10, false));
@@ -327,7 +294,7 @@ public final class ComAccount {
 		JSONObject job = Db.get("jobs", Db.s(app, "job_id"));
 		if (op.equals("refuse")) {
 			app.put("is_browse", "3");
-			Db.message(Db.s(app, "uid"), comName(u) + "拒绝了您对职位「" + Db.s(job, "name") + "」的申请");
+			Db.message(Db.s(app, "uid"), Db.comName(u) + "拒绝了您对职位「" + Db.s(job, "name") + "」的申请");
 			return Api.ok();
 		}
 		if (op.equals("invite")) {
@@ -346,17 +313,13 @@ public final class ComAccount {
 			inv.put("is_browse", "1");
 			Db.insert("invitations", inv);
 			app.put("is_browse", "1");
-			Db.message(Db.s(app, "uid"), comName(u) + "邀请您参加职位「" + jobname + "」的面试");
+			Db.message(Db.s(app, "uid"), Db.comName(u) + "邀请您参加职位「" + jobname + "」的面试");
 			return Api.ok();
 		}
 		return Api.fail("0", "参数错误");
 	}
 
-	private static JSONObject yqInfo(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject yqInfo(Req r, JSONObject u) throws Exception {
 		JSONObject app = Db.get("applications", r.p("id", ""));
 		if (app == null || !Db.s(app, "com_id").equals(Db.s(u, "id"))) {
 			return Api.fail("0", "申请不存在");
@@ -372,16 +335,12 @@ public final class ComAccount {
 		return Api.ok("data", d);
 	}
 
-	private static JSONObject opInter(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opInter(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		String op = r.p("op", "");
 		if (op.equals("list")) {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject inv : newest(Db.where("invitations", "com_id", me), "datetime")) {
+			for (JSONObject inv : Db.newest(Db.where("invitations", "com_id", me), "datetime")) {
 				JSONObject seeker = Db.get("users", Db.s(inv, "uid"));
 				JSONObject o = new JSONObject();
 				o.put("id", Db.s(inv, "id"));
@@ -392,7 +351,7 @@ public final class ComAccount {
 				o.put("edu", Dict.name("edu", Db.s(seeker, "edu")));
 				o.put("exp", Dict.name("exp", Db.s(seeker, "exp")));
 				o.put("is_browse", Db.s(inv, "is_browse"));
-				o.put("age", age(seeker));
+				o.put("age", Db.age(seeker));
 				rows.add(o);
 			}
 			return Api.ok("data", Api.page(rows, r, 10, false));
@@ -403,7 +362,7 @@ public final class ComAccount {
 		}
 		if (op.equals("out")) {
 			inv.put("is_browse", "6");
-			Db.message(Db.s(inv, "uid"), "很遗憾，您未被" + comName(u) + "的职位「" + Db.s(inv, "jobname") + "」录用");
+			Db.message(Db.s(inv, "uid"), "很遗憾，您未被" + Db.comName(u) + "的职位「" + Db.s(inv, "jobname") + "」录用");
 			return Api.ok();
 		}
 		if (op.equals("agree")) {
@@ -426,7 +385,7 @@ public final class ComAccount {
 				d.put("del_com", "0");
 				Db.insert("dangan", d);
 			}
-			Db.message(Db.s(inv, "uid"), "恭喜，您已被" + comName(u) + "的职位「" + Db.s(inv, "jobname") + "」录用");
+			Db.message(Db.s(inv, "uid"), "恭喜，您已被" + Db.comName(u) + "的职位「" + Db.s(inv, "jobname") + "」录用");
 			return Api.ok();
 		}
 		return Api.fail("0", "参数错误");
@@ -434,16 +393,12 @@ public final class ComAccount {
 
 	// ---------------------------------------------------------------- entry records and evaluations
 
-	private static JSONObject opDangan(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opDangan(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		String op = r.p("op", "");
 		if (op.equals("list")) {
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject d : newest(Db.where("dangan", "com_id", me), "entrytime")) {
+			for (JSONObject d : Db.newest(Db.where("dangan", "com_id", me), "entrytime")) {
 				if (Db.s(d, "del_com").equals("1")) {
 					continue;
 				}
@@ -452,7 +407,7 @@ public final class ComAccount {
 				JSONObject o = new JSONObject();
 				o.put("id", Db.s(d, "id"));
 				o.put("uid", Db.s(d, "uid"));
-				o.put("jobname", job != null ? Db.s(job, "name") : Db.s(Db.get("invitations", Db.s(d, "id")), "jobname"));
+				o.put("jobname", Db.jobName(d));
 				o.put("name", Db.s(seeker, "name"));
 				o.put("resume_photo", Db.s(seeker, "photo"));
 				o.put("exp", Dict.name("exp", Db.s(seeker, "exp")));
@@ -475,11 +430,7 @@ public final class ComAccount {
 		return Api.fail("0", "参数错误");
 	}
 
-	private static JSONObject pingjia(Req r) throws Exception {
-		JSONObject u = company(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject pingjia(Req r, JSONObject u) throws Exception {
 		String yid = r.p("yid", "");
 		JSONObject d = Db.get("dangan", yid);
 		if (d == null || !Db.s(d, "com_id").equals(Db.s(u, "id"))) {
@@ -487,25 +438,14 @@ public final class ComAccount {
 		}
 		String op = r.p("op", "");
 		if (op.equals("add")) {
-			JSONObject ev = evaluation(yid, "2");
-			if (ev == null) {
-				ev = new JSONObject();
-				ev.put("yid", yid);
-				ev.put("side", "2");
-				Db.insert("evaluations", ev);
-			}
-			for (String k : new String[] { "jilv", "taidu", "nengli" }) {
-				String v = r.p(k, "");
-				ev.put(k, v.isEmpty() ? "5" : v);
-			}
-			ev.put("con", r.p("con", ""));
+			Db.evaluate(yid, "2", r);
 			d.put("pj_com", "1");
-			Db.message(Db.s(d, "uid"), comName(u) + "对您进行了评价");
+			Db.message(Db.s(d, "uid"), Db.comName(u) + "对您进行了评价");
 			return Api.ok();
 		}
 		if (op.equals("view")) {
-			JSONObject mine = evaluation(yid, "2");
-			JSONObject other = evaluation(yid, "1");
+			JSONObject mine = Db.first("evaluations", "yid", yid, "side", "2");
+			JSONObject other = Db.first("evaluations", "yid", yid, "side", "1");
 			JSONObject my = ratings(mine);
 			my.put("yao_id", yid);
 			JSONObject o = Api.ok();
@@ -520,12 +460,12 @@ public final class ComAccount {
 	// ---------------------------------------------------------------- visitors and messages
 
 	private static JSONObject userView(Req r) throws Exception {
-		JSONObject u = company(r);
+		JSONObject u = r.user("2");
 		if (u == null) {
 			return Api.needLogin().put("data", new JSONArray());
 		}
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject v : newest(Db.where("user_views", "comid", Db.s(u, "id")), "datetime")) {
+		for (JSONObject v : Db.newest(Db.where("user_views", "comid", Db.s(u, "id")), "datetime")) {
 			JSONObject seeker = Db.get("users", Db.s(v, "uid"));
 			JSONObject o = new JSONObject();
 			o.put("uid", Db.s(v, "uid"));
@@ -534,38 +474,21 @@ public final class ComAccount {
 			o.put("exp", Dict.name("exp", Db.s(seeker, "exp")));
 			o.put("sex", Db.s(seeker, "sex"));
 			o.put("tt", Db.s(v, "datetime"));
-			o.put("def_id", Db.s(defaultResume(Db.s(v, "uid")), "id"));
+			o.put("def_id", Db.s(Db.defaultResume(Db.s(v, "uid")), "id"));
 			rows.add(o);
 		}
 		return Api.ok("data", Api.page(rows, r, 10, false));
 	}
 
 	private static JSONObject opmsg(Req r) throws Exception {
-		JSONObject u = company(r);
+		JSONObject u = r.user("2");
 		if (u == null) {
 			return Api.needLogin().put("data", new JSONArray());
 		}
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject m : newest(Db.where("messages", "uid", Db.s(u, "id")), "ctime")) {
-			JSONObject o = new JSONObject();
-			o.put("content", Db.s(m, "content"));
-			o.put("ctime", Db.s(m, "ctime"));
-			rows.add(o);
-		}
-		return Api.ok("data", Api.page(rows, r, 10, true));
+		return Api.ok("data", Api.page(Db.messages(Db.s(u, "id")), r, 10, true));
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/** The logged-in company user of this request, or null. */
-	private static JSONObject company(Req r) {
-		JSONObject u = r.user();
-		return u != null && Db.s(u, "usertype").equals("2") ? u : null;
-	}
-
-	private static String comName(JSONObject u) {
-		return first(Db.s(u, "com_name"), Db.s(u, "name"));
-	}
 
 	private static String first(String... values) {
 		for (String v : values) {
@@ -574,13 +497,6 @@ public final class ComAccount {
 			}
 		}
 		return "";
-	}
-
-	/** Overwrites a field when the parameter was sent; an absent parameter keeps the stored value. */
-	private static void set(JSONObject row, String key, String value) throws Exception {
-		if (value != null) {
-			row.put(key, value);
-		}
 	}
 
 	private static boolean any(String filter) {
@@ -608,63 +524,16 @@ public final class ComAccount {
 		return sb.toString();
 	}
 
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	/** Rows newest first by a "yyyy-MM-dd HH:mm" field, then by id. */
-	private static List<JSONObject> newest(List<JSONObject> rows, final String timeKey) {
-		List<JSONObject> out = new ArrayList<JSONObject>(rows);
-		out.sort(Comparator.comparing((JSONObject o) -> Db.s(o, timeKey))
-				.thenComparingInt(o -> num(Db.s(o, "id"))).reversed());
-		return out;
-	}
-
-	/** The user's default resume, else the latest one, or null. */
-	private static JSONObject defaultResume(String uid) {
-		List<JSONObject> list = Db.where("resumes", "uid", uid);
-		for (JSONObject res : list) {
-			if (Db.s(res, "defaults").equals("1")) {
-				return res;
-			}
-		}
-		return list.isEmpty() ? null : list.get(list.size() - 1);
-	}
-
 	/** One resume per seeker (the default one), most recently updated first. */
 	private static List<JSONObject> defaultResumes() {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject seeker : Db.where("users", "usertype", "1")) {
-			JSONObject res = defaultResume(Db.s(seeker, "id"));
+			JSONObject res = Db.defaultResume(Db.s(seeker, "id"));
 			if (res != null) {
 				out.add(res);
 			}
 		}
-		return newest(out, "lastupdate");
-	}
-
-	/** Age in years from a "yyyy-MM-dd" birthday, or "". */
-	private static String age(JSONObject user) {
-		String b = Db.s(user, "birthday");
-		try {
-			LocalDate d = LocalDate.parse(b.length() > 10 ? b.substring(0, 10) : b);
-			return String.valueOf(Period.between(d, LocalDate.now()).getYears());
-		} catch (RuntimeException e) {
-			return "";
-		}
-	}
-
-	private static JSONObject evaluation(String yid, String side) {
-		for (JSONObject ev : Db.where("evaluations", "yid", yid)) {
-			if (Db.s(ev, "side").equals(side)) {
-				return ev;
-			}
-		}
-		return null;
+		return Db.newest(out, "lastupdate");
 	}
 
 	/** {jilv, taidu, nengli, con} with ratings Float.parseFloat accepts ("0" when absent). */

@@ -46,6 +46,18 @@ public final class Dict {
 		return "";
 	}
 
+	/** The names of a comma list of ids, comma-joined; unknown ids are left out. */
+	public static String names(String dict, String ids) {
+		StringBuilder out = new StringBuilder();
+		for (String id : ids.split(",")) {
+			String name = name(dict, id.trim());
+			if (name.length() > 0) {
+				out.append(out.length() > 0 ? "," : "").append(name);
+			}
+		}
+		return out.toString();
+	}
+
 	public static JSONObject obj(String dict, String id) {
 		String name = name(dict, id);
 		JSONObject o = new JSONObject();

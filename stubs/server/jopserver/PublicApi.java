@@ -57,7 +57,7 @@ public final class PublicApi {
 			List<JSONObject> companies = companies();
 			Collections.reverse(companies);
 			for (int i = 0; i < companies.size() && i < 10; i++) {
-				rows.put(obj("key_name", comName(companies.get(i))));
+				rows.put(obj("key_name", Db.comName(companies.get(i))));
 			}
 			return Api.ok("comname", rows);
 		});
@@ -202,7 +202,7 @@ public final class PublicApi {
 	private static JSONObject worklist(Req r) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		String zhiwei = Dict.name("zhiwei", r.p("job1", "0"));
-		for (JSONObject job : newestJobs(Db.all("jobs"))) {
+		for (JSONObject job : Db.newest(Db.all("jobs"), "lastupdate")) {
 			JSONObject com = Db.get("users", Db.s(job, "uid"));
 			if (com == null || !any(r, "salary", Db.s(job, "salary")) || !any(r, "age", Db.s(job, "age"))
 					|| !any(r, "mun", Db.s(com, "mun")) || !any(r, "exp", Db.s(job, "exp"))
@@ -214,7 +214,7 @@ public final class PublicApi {
 					Dict.name("exp", Db.s(job, "exp")), "edu", Dict.name("edu", Db.s(job, "edu")), "mun",
 					Dict.name("mun", Db.s(com, "mun")), "pr", Dict.name("pr", Db.s(com, "pr")), "hy",
 					Dict.name("hangye", Db.s(com, "hy")), "salary", Dict.name("salary", Db.s(job, "salary")),
-					"comname", comName(com), "logo", Db.s(com, "logo"), "cityid", place(job), "lastupdate",
+					"comname", Db.comName(com), "logo", Db.s(com, "logo"), "cityid", place(job), "lastupdate",
 					Db.s(job, "lastupdate")));
 		}
 		return Api.ok("data", Api.page(rows, r, 10, false));
@@ -228,24 +228,17 @@ public final class PublicApi {
 		}
 		JSONObject com = Db.get("users", Db.s(job, "uid"));
 		JSONObject u = r.user();
-		job.put("hits", String.valueOf(number(Db.s(job, "hits")) + 1));
+		job.put("hits", String.valueOf(Db.num(Db.s(job, "hits")) + 1));
 		if (Db.s(u, "usertype").equals("1")) {
 			view("job_views", "job_id", id, Db.s(u, "id"));
 			view("user_views", "comid", Db.s(job, "uid"), Db.s(u, "id"));
 		}
-		StringBuilder welfare = new StringBuilder();
-		for (String w : Db.s(job, "welfare").split(",")) {
-			String name = Dict.name("welfare", w.trim());
-			if (name.length() > 0) {
-				welfare.append(welfare.length() > 0 ? "," : "").append(name);
-			}
-		}
-		JSONObject d = obj("id", id, "name", Db.s(job, "name"), "uid", Db.s(job, "uid"), "comname", comName(com),
+		JSONObject d = obj("id", id, "name", Db.s(job, "name"), "uid", Db.s(job, "uid"), "comname", Db.comName(com),
 				"logo", Db.s(com, "logo"), "moblie", Db.s(com, "phone"));
 		for (String k : new String[] { "salary", "edu", "exp", "age", "sex", "type" }) {
 			d.put(k, Dict.name(k, Db.s(job, k)));
 		}
-		d.put("welfare", welfare.toString());
+		d.put("welfare", Dict.names("welfare", Db.s(job, "welfare")));
 		d.put("description", Db.s(job, "description"));
 		d.put("cityid", place(job));
 		d.put("three_cityid", place(job));
@@ -254,8 +247,8 @@ public final class PublicApi {
 		d.put("hy", Dict.name("hangye", Db.s(com, "hy")));
 		d.put("pr", Dict.name("pr", Db.s(com, "pr")));
 		d.put("mun", Dict.name("mun", Db.s(com, "mun")));
-		d.put("isfav", pair("favs", "uid", Db.s(u, "id"), "job_id", id) == null ? "0" : "1");
-		d.put("isapply", pair("applications", "uid", Db.s(u, "id"), "job_id", id) == null ? "0" : "1");
+		d.put("isfav", Db.first("favs", "uid", Db.s(u, "id"), "job_id", id) == null ? "0" : "1");
+		d.put("isapply", Db.first("applications", "uid", Db.s(u, "id"), "job_id", id) == null ? "0" : "1");
 		return Api.ok("data", d);
 	}
 
@@ -277,7 +270,7 @@ public final class PublicApi {
 	private static JSONObject comlist(Req r) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject com : companies()) {
-			rows.add(obj("name", comName(com), "uid", Db.s(com, "id"), "logo", Db.s(com, "logo"), "mun",
+			rows.add(obj("name", Db.comName(com), "uid", Db.s(com, "id"), "logo", Db.s(com, "logo"), "mun",
 					Dict.name("mun", Db.s(com, "mun")), "num", Db.where("jobs", "uid", Db.s(com, "id")).size(),
 					"cityid", Dict.name("region", Db.s(com, "cityid")), "hy", Dict.name("hangye", Db.s(com, "hy")),
 					"pic", Db.s(com, "pic")));
@@ -287,7 +280,7 @@ public final class PublicApi {
 
 	private static JSONObject comzplist(Req r) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject job : newestJobs(Db.where("jobs", "uid", r.p("comid", "")))) {
+		for (JSONObject job : Db.newest(Db.where("jobs", "uid", r.p("comid", "")), "lastupdate")) {
 			rows.add(obj("id", Db.s(job, "id"), "name", Db.s(job, "name"), "salary",
 					Dict.name("salary", Db.s(job, "salary")), "edu", Dict.name("edu", Db.s(job, "edu")), "age",
 					Dict.name("age", Db.s(job, "age")), "exp", Dict.name("exp", Db.s(job, "exp")), "lastupdate",
@@ -306,11 +299,11 @@ public final class PublicApi {
 		if (Db.s(u, "usertype").equals("1")) {
 			view("user_views", "comid", comid, Db.s(u, "id"));
 		}
-		return Api.ok("data", obj("name", comName(com), "uid", comid, "logo", Db.s(com, "logo"), "mun",
+		return Api.ok("data", obj("name", Db.comName(com), "uid", comid, "logo", Db.s(com, "logo"), "mun",
 				Dict.name("mun", Db.s(com, "mun")), "website", Db.s(com, "website"), "cityid",
 				Dict.name("region", Db.s(com, "cityid")), "hy", Dict.name("hangye", Db.s(com, "hy")), "pic",
 				Db.s(com, "pic"), "content", Db.s(com, "content"), "isatn",
-				pair("follows", "uid", Db.s(u, "id"), "cid", comid) == null ? "0" : "1", "moblie",
+				Db.first("follows", "uid", Db.s(u, "id"), "cid", comid) == null ? "0" : "1", "moblie",
 				Db.s(com, "phone")));
 	}
 
@@ -320,8 +313,8 @@ public final class PublicApi {
 		String kw = r.p("kw", "");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject com : companies()) {
-			if (comName(com).contains(kw)) {
-				rows.add(obj("uid", Db.s(com, "id"), "name", comName(com), "cityid",
+			if (Db.comName(com).contains(kw)) {
+				rows.add(obj("uid", Db.s(com, "id"), "name", Db.comName(com), "cityid",
 						Dict.name("region", Db.s(com, "cityid")), "mun", Dict.name("mun", Db.s(com, "mun")), "logo",
 						Db.s(com, "logo")));
 			}
@@ -335,12 +328,12 @@ public final class PublicApi {
 	private static JSONObject searchzhi(Req r) throws Exception {
 		String kw = r.p("kw", "");
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject job : newestJobs(Db.all("jobs"))) {
+		for (JSONObject job : Db.newest(Db.all("jobs"), "lastupdate")) {
 			JSONObject com = Db.get("users", Db.s(job, "uid"));
-			if (com != null && (Db.s(job, "name").contains(kw) || comName(com).contains(kw))) {
+			if (com != null && (Db.s(job, "name").contains(kw) || Db.comName(com).contains(kw))) {
 				rows.add(obj("zid", Db.s(job, "id"), "name", Db.s(job, "name"), "cityid", place(job), "salary",
-						Dict.name("salary", Db.s(job, "salary")), "com_name", comName(com), "logo", Db.s(com, "logo"),
-						"lastupdate", Db.s(job, "lastupdate")));
+						Dict.name("salary", Db.s(job, "salary")), "com_name", Db.comName(com), "logo",
+						Db.s(com, "logo"), "lastupdate", Db.s(job, "lastupdate")));
 			}
 		}
 		if (rows.isEmpty()) {
@@ -449,34 +442,12 @@ public final class PublicApi {
 		return want.length() == 0 || want.equals("0") || want.equals(value);
 	}
 
-	private static int number(String s) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	private static List<JSONObject> companies() {
 		return Db.where("users", "usertype", "2");
 	}
 
-	private static List<JSONObject> newestJobs(List<JSONObject> jobs) {
-		List<JSONObject> sorted = new ArrayList<JSONObject>(jobs);
-		Collections.sort(sorted, (a, b) -> {
-			int c = Db.s(b, "lastupdate").compareTo(Db.s(a, "lastupdate"));
-			return c != 0 ? c : number(Db.s(b, "id")) - number(Db.s(a, "id"));
-		});
-		return sorted;
-	}
-
-	private static String comName(JSONObject com) {
-		String name = Db.s(com, "com_name");
-		return name.length() > 0 ? name : Db.s(com, "name");
-	}
-
 	private static String displayName(JSONObject u) {
-		return Db.s(u, "usertype").equals("2") ? comName(u) : Db.s(u, "name");
+		return Db.s(u, "usertype").equals("2") ? Db.comName(u) : Db.s(u, "name");
 	}
 
 	private static String avatar(JSONObject u) {
@@ -488,18 +459,9 @@ public final class PublicApi {
 		return name.length() > 0 ? name : Dict.name("region", Db.s(job, "cityid"));
 	}
 
-	private static JSONObject pair(String table, String k1, String v1, String k2, String v2) {
-		for (JSONObject row : Db.where(table, k1, v1)) {
-			if (Db.s(row, k2).equals(v2)) {
-				return row;
-			}
-		}
-		return null;
-	}
-
 	/** One row per (key, uid) pair; a new visit moves it to the end with the new time. */
 	private static void view(String table, String key, String value, String uid) throws Exception {
-		JSONObject row = pair(table, key, value, "uid", uid);
+		JSONObject row = Db.first(table, key, value, "uid", uid);
 		if (row == null) {
 			row = obj(key, value, "uid", uid);
 		} else {
@@ -510,7 +472,7 @@ public final class PublicApi {
 	}
 
 	private static JSONObject chat(String a, String b) {
-		JSONObject row = pair("chats", "a", a, "b", b);
-		return row != null ? row : pair("chats", "a", b, "b", a);
+		JSONObject row = Db.first("chats", "a", a, "b", b);
+		return row != null ? row : Db.first("chats", "a", b, "b", a);
 	}
 }

@@ -36,6 +36,12 @@ public final class Req {
 		return uid == null ? null : Db.get("users", uid);
 	}
 
+	/** The logged-in user when of that usertype ("1" seeker, "2" company), else null. */
+	public JSONObject user(String usertype) {
+		JSONObject u = user();
+		return u != null && Db.s(u, "usertype").equals(usertype) ? u : null;
+	}
+
 	public String upload(String field) {
 		byte[] bytes = files.get(field);
 		if (bytes == null) {

@@ -1,10 +1,7 @@
 // Part of the stand-in for the app's PHP backend (stubs/server): the job seeker's routes (useraccount/*).
 package jopserver;
 
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -25,16 +22,16 @@ public final class UserAccount {
 	}
 
 	public static void register() {
-		Server.route("useraccount/index", UserAccount::index);
-		Server.route("useraccount/opinfo", UserAccount::opinfo);
-		Server.route("useraccount/editicon", UserAccount::editicon);
+		Server.route("useraccount/index", Api.user("1", UserAccount::index));
+		Server.route("useraccount/opinfo", Api.user("1", UserAccount::opinfo));
+		Server.route("useraccount/editicon", Api.user("1", UserAccount::editicon));
 		Server.route("useraccount/eclass", UserAccount::eclass);
 		Server.route("useraccount/getallclass", UserAccount::getallclass);
-		Server.route("useraccount/opjianli", UserAccount::opjianli);
-		Server.route("useraccount/edit_jianli", UserAccount::editJianli);
-		Server.route("useraccount/jianli_fen", UserAccount::jianliFen);
-		Server.route("useraccount/jianli_info", UserAccount::jianliInfo);
-		Server.route("useraccount/jianli_expect", UserAccount::jianliExpect);
+		Server.route("useraccount/opjianli", Api.user("1", UserAccount::opjianli));
+		Server.route("useraccount/edit_jianli", Api.user("1", UserAccount::editJianli));
+		Server.route("useraccount/jianli_fen", Api.user("1", UserAccount::jianliFen));
+		Server.route("useraccount/jianli_info", Api.user("1", UserAccount::jianliInfo));
+		Server.route("useraccount/jianli_expect", Api.user("1", UserAccount::jianliExpect));
 		section("work", new String[][] { { "com_name", "name" }, { "sdate", "sdate" }, { "edate", "edate" },
 				{ "department", "department" }, { "position", "title" }, { "content", "content" } }, WORK);
 		section("edu", new String[][] { { "sch_name", "name" }, { "sdate", "sdate" }, { "edate", "edate" },
@@ -47,29 +44,25 @@ public final class UserAccount {
 				{ "content", "content" } }, CERT);
 		section("skill", new String[][] { { "name", "name" }, { "skill", "skill" }, { "ing", "ing" },
 				{ "longtime", "longtime" } }, SKILL);
-		Server.route("useraccount/look", UserAccount::look);
-		Server.route("useraccount/apply", UserAccount::apply);
-		Server.route("useraccount/opzhiwei", UserAccount::opzhiwei);
-		Server.route("useraccount/invitation", UserAccount::invitation);
-		Server.route("useraccount/invitinfo", UserAccount::invitinfo);
-		Server.route("useraccount/invitoption", UserAccount::invitoption);
-		Server.route("useraccount/op_dangan", UserAccount::opDangan);
-		Server.route("useraccount/pingjia", UserAccount::pingjia);
-		Server.route("useraccount/fav", UserAccount::fav);
-		Server.route("useraccount/favadd", UserAccount::favadd);
-		Server.route("useraccount/favdel", UserAccount::favdel);
-		Server.route("useraccount/atn", UserAccount::atn);
-		Server.route("useraccount/atn_list", UserAccount::atnList);
-		Server.route("useraccount/message", UserAccount::message);
+		Server.route("useraccount/look", Api.user("1", UserAccount::look));
+		Server.route("useraccount/apply", Api.user("1", UserAccount::apply));
+		Server.route("useraccount/opzhiwei", Api.user("1", UserAccount::opzhiwei));
+		Server.route("useraccount/invitation", Api.user("1", UserAccount::invitation));
+		Server.route("useraccount/invitinfo", Api.user("1", UserAccount::invitinfo));
+		Server.route("useraccount/invitoption", Api.user("1", UserAccount::invitoption));
+		Server.route("useraccount/op_dangan", Api.user("1", UserAccount::opDangan));
+		Server.route("useraccount/pingjia", Api.user("1", UserAccount::pingjia));
+		Server.route("useraccount/fav", Api.user("1", UserAccount::fav));
+		Server.route("useraccount/favadd", Api.user("1", UserAccount::favadd));
+		Server.route("useraccount/favdel", Api.user("1", UserAccount::favdel));
+		Server.route("useraccount/atn", Api.user("1", UserAccount::atn));
+		Server.route("useraccount/atn_list", Api.user("1", UserAccount::atnList));
+		Server.route("useraccount/message", Api.user("1", UserAccount::message));
 	}
 
 	// ---------------------------------------------------------------- personal centre and info
 
-	private static JSONObject index(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject index(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		int msg = 0;
 		for (JSONObject inv : Db.where("invitations", "uid", me)) {
@@ -89,11 +82,7 @@ public final class UserAccount {
 		return o;
 	}
 
-	private static JSONObject opinfo(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opinfo(Req r, JSONObject u) throws Exception {
 		String op = r.p("op", "");
 		if (op.equals("1")) {
 			JSONObject d = new JSONObject();
@@ -111,21 +100,14 @@ public final class UserAccount {
 		if (op.equals("2")) {
 			for (String k : new String[] { "name", "sex", "birthday", "marriage", "height", "nationality", "weight",
 					"telphone", "email", "edu", "exp", "living", "domicile", "qq", "weixin", "zheng" }) {
-				String v = r.p(k);
-				if (v != null) {
-					u.put(k, v);
-				}
+				Db.set(u, k, r.p(k));
 			}
 			return Api.ok();
 		}
 		return Api.fail("0", "参数错误");
 	}
 
-	private static JSONObject editicon(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject editicon(Req r, JSONObject u) throws Exception {
 		String url = r.upload("photo");
 		if (url == null) {
 			return Api.fail("0", "请选择图片");
@@ -154,11 +136,7 @@ public final class UserAccount {
 
 	// ---------------------------------------------------------------- resumes
 
-	private static JSONObject opjianli(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opjianli(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		String op = r.p("op", "");
 		if (op.equals("")) {
@@ -210,10 +188,7 @@ public final class UserAccount {
 				res.put("name", name);
 			}
 			for (String[] kv : INTENTION) {
-				String v = r.p(kv[0]);
-				if (v != null) {
-					res.put(kv[1], v);
-				}
+				Db.set(res, kv[1], r.p(kv[0]));
 			}
 			res.put("lastupdate", Db.now());
 			return Api.ok();
@@ -236,11 +211,7 @@ public final class UserAccount {
 			{ "shi", "shi" }, { "qu", "qu" }, { "xinzi", "salary" }, { "xingzhi", "type" }, { "daogang", "report" },
 			{ "zhuangtai", "jobstatus" } };
 
-	private static JSONObject editJianli(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject editJianli(Req r, JSONObject u) throws Exception {
 		JSONObject res = mine("resumes", r.p("jianli_id"), Db.s(u, "id"));
 		if (res == null) {
 			return Api.fail("0", "简历不存在");
@@ -250,11 +221,7 @@ public final class UserAccount {
 		return Api.ok();
 	}
 
-	private static JSONObject jianliFen(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject jianliFen(Req r, JSONObject u) throws Exception {
 		JSONObject res = mine("resumes", r.p("jianli_id"), Db.s(u, "id"));
 		if (res == null) {
 			return Api.fail("0", "简历不存在");
@@ -280,34 +247,27 @@ public final class UserAccount {
 		return Api.ok("data", d);
 	}
 
-	private static JSONObject jianliInfo(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject jianliInfo(Req r, JSONObject u) throws Exception {
 		JSONObject o = resumeDetail(Db.s(u, "id"), r.p("jianli_id", ""));
 		o.put("status", "100");
 		return o;
 	}
 
-	private static JSONObject jianliExpect(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	/** The job intention as jianli_expect and resumeDetail answer it: key, dictionary, resume field. */
+	private static final String[][] EXPECT = { { "hy", "hangye", "hy" }, { "salary", "salary", "salary" },
+			{ "jobstatus", "zhuangtai", "jobstatus" }, { "provinceid", "region", "sheng" },
+			{ "cityid", "region", "shi" }, { "three_cityid", "region", "qu" }, { "type", "type", "type" },
+			{ "report", "daogang", "report" } };
+
+	private static JSONObject jianliExpect(Req r, JSONObject u) throws Exception {
 		JSONObject res = mine("resumes", r.p("jianli_id"), Db.s(u, "id"));
 		if (res == null) {
 			return Api.fail("0", "简历不存在");
 		}
 		JSONObject d = new JSONObject();
-		d.put("hy", Dict.obj("hangye", Db.s(res, "hy")));
-		d.put("salary", Dict.obj("salary", Db.s(res, "salary")));
-		d.put("jobstatus", Dict.obj("zhuangtai", Db.s(res, "jobstatus")));
-		d.put("provinceid", Dict.obj("region", Db.s(res, "sheng")));
-		d.put("cityid", Dict.obj("region", Db.s(res, "shi")));
-		d.put("three_cityid", Dict.obj("region", Db.s(res, "qu")));
-		d.put("type", Dict.obj("type", Db.s(res, "type")));
-		d.put("report", Dict.obj("daogang", Db.s(res, "report")));
+		for (String[] e : EXPECT) {
+			d.put(e[0], Dict.obj(e[1], Db.s(res, e[2])));
+		}
 		JSONArray jop = new JSONArray();
 		String job = Dict.name("zhiwei", Db.s(res, "job"));
 		if (!job.isEmpty()) {
@@ -326,7 +286,7 @@ public final class UserAccount {
 			JSONObject user = Db.get("users", uid);
 			JSONObject res = mine("resumes", jianliId, uid);
 			if (res == null) {
-				res = defaultResume(uid);
+				res = Db.defaultResume(uid);
 			}
 			String jid = res == null ? null : Db.s(res, "id");
 			JSONObject o = new JSONObject();
@@ -336,7 +296,7 @@ public final class UserAccount {
 			info.put("height", Db.s(user, "height"));
 			info.put("exp", Dict.name("exp", Db.s(user, "exp")));
 			info.put("edu", Dict.name("edu", Db.s(user, "edu")));
-			info.put("age", age(Db.s(user, "birthday")));
+			info.put("age", Db.age(user));
 			info.put("resume_photo", Db.s(user, "photo"));
 			o.put("info", info);
 			o.put("cert", view("cert", jid, uid, CERT));
@@ -346,14 +306,9 @@ public final class UserAccount {
 			o.put("training", view("training", jid, uid, TRAINING));
 			o.put("skill", view("skill", jid, uid, SKILL));
 			JSONObject expect = new JSONObject();
-			expect.put("hy", Dict.name("hangye", Db.s(res, "hy")));
-			expect.put("salary", Dict.name("salary", Db.s(res, "salary")));
-			expect.put("jobstatus", Dict.name("zhuangtai", Db.s(res, "jobstatus")));
-			expect.put("provinceid", Dict.name("region", Db.s(res, "sheng")));
-			expect.put("cityid", Dict.name("region", Db.s(res, "shi")));
-			expect.put("three_cityid", Dict.name("region", Db.s(res, "qu")));
-			expect.put("type", Dict.name("type", Db.s(res, "type")));
-			expect.put("report", Dict.name("daogang", Db.s(res, "report")));
+			for (String[] e : EXPECT) {
+				expect.put(e[0], Dict.name(e[1], Db.s(res, e[2])));
+			}
 			expect.put("job", Dict.name("zhiwei", Db.s(res, "job")));
 			o.put("expect", expect);
 			return o;
@@ -373,7 +328,7 @@ public final class UserAccount {
 				o.put("ing", Dict.list("ing"));
 				return o;
 			}
-			JSONObject u = seeker(r);
+			JSONObject u = r.user("1");
 			if (u == null) {
 				return Api.needLogin();
 			}
@@ -403,10 +358,7 @@ public final class UserAccount {
 			JSONObject res = Db.get("resumes", Db.s(row, "jianli_id"));
 			if (op.equals("edit")) {
 				for (String[] kv : params) {
-					String v = r.p(kv[0]);
-					if (v != null) {
-						row.put(kv[1], v);
-					}
+					Db.set(row, kv[1], r.p(kv[0]));
 				}
 				if (res != null) {
 					res.put("lastupdate", Db.now());
@@ -447,11 +399,7 @@ public final class UserAccount {
 
 	// ---------------------------------------------------------------- visitors, applications, invitations
 
-	private static JSONObject look(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject look(Req r, JSONObject u) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject look : looks(Db.s(u, "id"))) {
 			JSONObject com = Db.get("users", Db.s(look, "comid"));
@@ -473,7 +421,7 @@ public final class UserAccount {
 	private static List<JSONObject> looks(String uid) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		List<String> seen = new ArrayList<String>();
-		for (JSONObject look : newest(Db.where("looks", "uid", uid), "datetime")) {
+		for (JSONObject look : Db.newest(Db.where("looks", "uid", uid), "datetime")) {
 			if (!seen.contains(Db.s(look, "comid"))) {
 				seen.add(Db.s(look, "comid"));
 				out.add(look);
@@ -482,13 +430,9 @@ public final class UserAccount {
 		return out;
 	}
 
-	private static JSONObject apply(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject apply(Req r, JSONObject u) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject app : newest(Db.where("applications", "uid", Db.s(u, "id")), "datetime")) {
+		for (JSONObject app : Db.newest(Db.where("applications", "uid", Db.s(u, "id")), "datetime")) {
 			JSONObject o = new JSONObject();
 			o.put("job_id", Db.s(app, "job_id"));
 			o.put("id", Db.s(app, "id"));
@@ -498,22 +442,13 @@ public final class UserAccount {
 			o.put("com_moblie", Db.s(Db.get("users", Db.s(app, "com_id")), "phone"));
 			rows.add(o);
 		}
-		int num = 10;
-		try {
-			num = Integer.parseInt(r.p("num", "10").trim());
-		} catch (NumberFormatException e) {
-		}
-		num = num > 0 ? num : 10;
+		int num = Api.pageSize(r, 10);
 		JSONObject o = Api.ok("pages", String.valueOf((rows.size() + num - 1) / num));
 		o.put("data", Api.page(rows, r, 10, false));
 		return o;
 	}
 
-	private static JSONObject opzhiwei(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opzhiwei(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		String op = r.p("op", "");
 		if (op.equals("1")) {
@@ -522,14 +457,12 @@ public final class UserAccount {
 			if (job == null) {
 				return Api.fail("0", "职位不存在");
 			}
-			JSONObject res = defaultResume(me);
+			JSONObject res = Db.defaultResume(me);
 			if (res == null) {
 				return Api.fail("0", "请先创建简历");
 			}
-			for (JSONObject app : Db.where("applications", "uid", me)) {
-				if (Db.s(app, "job_id").equals(jobId)) {
-					return Api.fail("0", "已申请");
-				}
+			if (Db.first("applications", "uid", me, "job_id", jobId) != null) {
+				return Api.fail("0", "已申请");
 			}
 			JSONObject app = new JSONObject();
 			app.put("uid", me);
@@ -555,13 +488,9 @@ public final class UserAccount {
 		return Api.fail("0", "参数错误");
 	}
 
-	private static JSONObject invitation(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject invitation(Req r, JSONObject u) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject inv : newest(Db.where("invitations", "uid", Db.s(u, "id")), "datetime")) {
+		for (JSONObject inv : Db.newest(Db.where("invitations", "uid", Db.s(u, "id")), "datetime")) {
 			JSONObject o = new JSONObject();
 			o.put("id", Db.s(inv, "id"));
 			o.put("fname", comName(Db.get("users", Db.s(inv, "com_id"))));
@@ -574,11 +503,7 @@ public final class UserAccount {
 		return Api.ok("data", Api.page(rows, r, 10, false));
 	}
 
-	private static JSONObject invitinfo(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject invitinfo(Req r, JSONObject u) throws Exception {
 		// an entry record (dangan) has the id of the invitation it comes from
 		JSONObject inv = mine("invitations", r.p("vid"), Db.s(u, "id"));
 		if (inv == null) {
@@ -598,11 +523,7 @@ public final class UserAccount {
 		return Api.ok("data", d);
 	}
 
-	private static JSONObject invitoption(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject invitoption(Req r, JSONObject u) throws Exception {
 		JSONObject inv = mine("invitations", r.p("vid"), Db.s(u, "id"));
 		String opid = r.p("opid", "");
 		if (inv == null || !Db.s(inv, "is_browse").equals("1") || !(opid.equals("3") || opid.equals("4"))) {
@@ -616,14 +537,10 @@ public final class UserAccount {
 
 	// ---------------------------------------------------------------- entry records and evaluations
 
-	private static JSONObject opDangan(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject opDangan(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		List<JSONObject> mine = new ArrayList<JSONObject>();
-		for (JSONObject d : newest(Db.where("dangan", "uid", me), "entrytime")) {
+		for (JSONObject d : Db.newest(Db.where("dangan", "uid", me), "entrytime")) {
 			if (!Db.s(d, "del_user").equals("1")) {
 				mine.add(d);
 			}
@@ -637,7 +554,7 @@ public final class UserAccount {
 				JSONObject o = new JSONObject();
 				o.put("id", Db.s(d, "id"));
 				o.put("com_id", Db.s(d, "com_id"));
-				o.put("job_name", jobName(d));
+				o.put("job_name", Db.jobName(d));
 				o.put("entrytime", Db.s(d, "entrytime"));
 				o.put("com_name", comName(com));
 				o.put("com_logo", Db.s(com, "logo"));
@@ -662,7 +579,7 @@ public final class UserAccount {
 			JSONObject o = new JSONObject();
 			o.put("id", Db.s(d, "id"));
 			o.put("is_browse", Db.s(Db.get("invitations", Db.s(d, "id")), "is_browse"));
-			o.put("job_name", jobName(d));
+			o.put("job_name", Db.jobName(d));
 			o.put("type", Dict.name("type", Db.s(job, "type")));
 			o.put("salary", Dict.name("salary", Db.s(job, "salary")));
 			o.put("com_mun", Dict.name("mun", Db.s(com, "mun")));
@@ -687,19 +604,7 @@ public final class UserAccount {
 		return Api.fail("0", "参数错误");
 	}
 
-	private static String jobName(JSONObject dangan) {
-		JSONObject job = Db.get("jobs", Db.s(dangan, "job_id"));
-		if (job != null) {
-			return Db.s(job, "name");
-		}
-		return Db.s(Db.get("invitations", Db.s(dangan, "id")), "jobname");
-	}
-
-	private static JSONObject pingjia(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject pingjia(Req r, JSONObject u) throws Exception {
 		if (!r.p("op", "").equals("add")) {
 			return Api.fail("0", "参数错误");
 		}
@@ -708,23 +613,7 @@ public final class UserAccount {
 		if (d == null) {
 			return Api.fail("0", "档案不存在");
 		}
-		JSONObject ev = null;
-		for (JSONObject e : Db.where("evaluations", "yid", yid)) {
-			if (Db.s(e, "side").equals("1")) {
-				ev = e;
-			}
-		}
-		if (ev == null) {
-			ev = new JSONObject();
-			ev.put("yid", yid);
-			ev.put("side", "1");
-			Db.insert("evaluations", ev);
-		}
-		for (String k : new String[] { "jilv", "taidu", "nengli" }) {
-			String v = r.p(k, "");
-			ev.put(k, v.isEmpty() ? "5" : v);
-		}
-		ev.put("con", r.p("con", ""));
+		Db.evaluate(yid, "1", r);
 		d.put("pj_user", "1");
 		Db.message(Db.s(d, "com_id"), Db.s(u, "name") + "对贵公司进行了评价");
 		return Api.ok();
@@ -732,11 +621,7 @@ public final class UserAccount {
 
 	// ---------------------------------------------------------------- favourites and follows
 
-	private static JSONObject fav(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject fav(Req r, JSONObject u) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject f : favs(Db.s(u, "id"))) {
 			JSONObject job = Db.get("jobs", Db.s(f, "job_id"));
@@ -759,7 +644,7 @@ public final class UserAccount {
 	/** Favourites of a seeker whose job still exists, newest first. */
 	private static List<JSONObject> favs(String uid) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
-		for (JSONObject f : newest(Db.where("favs", "uid", uid), "ctime")) {
+		for (JSONObject f : Db.newest(Db.where("favs", "uid", uid), "ctime")) {
 			if (Db.get("jobs", Db.s(f, "job_id")) != null) {
 				out.add(f);
 			}
@@ -767,19 +652,13 @@ public final class UserAccount {
 		return out;
 	}
 
-	private static JSONObject favadd(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject favadd(Req r, JSONObject u) throws Exception {
 		String jobId = r.p("job_id", "");
 		if (Db.get("jobs", jobId) == null) {
 			return Api.fail("0", "职位不存在");
 		}
-		for (JSONObject f : Db.where("favs", "uid", Db.s(u, "id"))) {
-			if (Db.s(f, "job_id").equals(jobId)) {
-				return Api.ok();
-			}
+		if (Db.first("favs", "uid", Db.s(u, "id"), "job_id", jobId) != null) {
+			return Api.ok();
 		}
 		JSONObject f = new JSONObject();
 		f.put("uid", Db.s(u, "id"));
@@ -789,11 +668,7 @@ public final class UserAccount {
 		return Api.ok();
 	}
 
-	private static JSONObject favdel(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject favdel(Req r, JSONObject u) throws Exception {
 		for (JSONObject f : Db.where("favs", "uid", Db.s(u, "id"))) {
 			if (Db.s(f, "job_id").equals(r.p("job_id", ""))) {
 				Db.delete("favs", Db.s(f, "id"));
@@ -802,11 +677,7 @@ public final class UserAccount {
 		return Api.ok();
 	}
 
-	private static JSONObject atn(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject atn(Req r, JSONObject u) throws Exception {
 		String me = Db.s(u, "id");
 		String cid = r.p("cid", "");
 		List<JSONObject> follows = new ArrayList<JSONObject>();
@@ -839,13 +710,9 @@ public final class UserAccount {
 		return Api.fail("0", "参数错误");
 	}
 
-	private static JSONObject atnList(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
+	private static JSONObject atnList(Req r, JSONObject u) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject f : newest(Db.where("follows", "uid", Db.s(u, "id")), "ctime")) {
+		for (JSONObject f : Db.newest(Db.where("follows", "uid", Db.s(u, "id")), "ctime")) {
 			JSONObject com = Db.get("users", Db.s(f, "cid"));
 			JSONObject o = new JSONObject();
 			o.put("cid", Db.s(f, "cid"));
@@ -859,28 +726,11 @@ public final class UserAccount {
 		return Api.ok("data", Api.page(rows, r, 10, false));
 	}
 
-	private static JSONObject message(Req r) throws Exception {
-		JSONObject u = seeker(r);
-		if (u == null) {
-			return Api.needLogin();
-		}
-		List<JSONObject> rows = new ArrayList<JSONObject>();
-		for (JSONObject m : newest(Db.where("messages", "uid", Db.s(u, "id")), "ctime")) {
-			JSONObject o = new JSONObject();
-			o.put("content", Db.s(m, "content"));
-			o.put("ctime", Db.s(m, "ctime"));
-			rows.add(o);
-		}
-		return Api.ok("data", Api.page(rows, r, 10, true));
+	private static JSONObject message(Req r, JSONObject u) throws Exception {
+		return Api.ok("data", Api.page(Db.messages(Db.s(u, "id")), r, 10, true));
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/** The logged-in job seeker, or null. */
-	private static JSONObject seeker(Req r) {
-		JSONObject u = r.user();
-		return u != null && Db.s(u, "usertype").equals("1") ? u : null;
-	}
 
 	/** The row of that table with that id when it belongs to uid, or null. */
 	private static JSONObject mine(String table, String id, String uid) {
@@ -888,48 +738,12 @@ public final class UserAccount {
 		return row != null && Db.s(row, "uid").equals(uid) ? row : null;
 	}
 
-	/** The user's default resume, else the latest one, or null. */
-	private static JSONObject defaultResume(String uid) {
-		List<JSONObject> list = Db.where("resumes", "uid", uid);
-		for (JSONObject res : list) {
-			if (Db.s(res, "defaults").equals("1")) {
-				return res;
-			}
-		}
-		return list.isEmpty() ? null : list.get(list.size() - 1);
-	}
-
+	/** Unlike Db.comName, a com_name of "0" counts as none here. */
 	private static String comName(JSONObject com) {
 		return set(Db.s(com, "com_name")) ? Db.s(com, "com_name") : Db.s(com, "name");
 	}
 
 	private static boolean set(String v) {
 		return !v.isEmpty() && !v.equals("0");
-	}
-
-	/** Age in years from a "yyyy-MM-dd" birthday, or "". */
-	private static String age(String birthday) {
-		try {
-			LocalDate d = LocalDate.parse(birthday.length() > 10 ? birthday.substring(0, 10) : birthday);
-			return String.valueOf(Period.between(d, LocalDate.now()).getYears());
-		} catch (RuntimeException e) {
-			return "";
-		}
-	}
-
-	private static int num(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
-	/** Rows newest first by a "yyyy-MM-dd HH:mm" field, then by id. */
-	private static List<JSONObject> newest(List<JSONObject> rows, final String timeKey) {
-		List<JSONObject> out = new ArrayList<JSONObject>(rows);
-		out.sort(Comparator.comparing((JSONObject o) -> Db.s(o, timeKey))
-				.thenComparingInt(o -> num(Db.s(o, "id"))).reversed());
-		return out;
 	}
 }
