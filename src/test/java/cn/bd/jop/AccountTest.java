@@ -58,21 +58,26 @@ public class AccountTest {
 	@Test
 	public void loginOpensTheRolesPageAndRemembersTheUser() {
 		String seeker = account("1"), employer = account("2");
-		// every nick written (two get_avatar replies come, in either order) must be the user's name
+		// every nick written (two get_avatar replies come, in either order) must be the user's name; each reply
+		// writes the avatar last, which is taken away again so that the next reply's (same) write is heard too
 		List<String> nicks = new ArrayList<String>();
+		int[] replies = { 0 };
 		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("saveInfo",
 				Context.MODE_PRIVATE);
-		SharedPreferences.OnSharedPreferenceChangeListener heard = (p, k) -> nicks
-				.add(PreferenceManager.getInstance().getCurrentUserNick());
+		SharedPreferences.OnSharedPreferenceChangeListener heard = (p, k) -> {
+			nicks.add(PreferenceManager.getInstance().getCurrentUserNick());
+			if ("SHARED_KEY_CURRENTUSER_AVATAR".equals(k) && p.contains(k)) {
+				replies[0]++;
+				p.edit().remove(k).commit();
+			}
+		};
 		saved.registerOnSharedPreferenceChangeListener(heard);
 		LoginSureActivity screen = build(LoginSureActivity.class, null);
 		screen.findViewById(R.id.tv_1).performClick();
 		assertEquals(Z_MainPageActivity.class, login(screen, seeker, PWD).getClass());
 		assertEquals(seeker, EMClient.getInstance().getCurrentUser());
 		assertEquals("100", TestServer.post("useraccount/index", "sid", U.U_SID).optString("status"));
-		TestServer.waitFor(() -> !nicks.isEmpty());
-		long settled = System.currentTimeMillis() + 300;
-		TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+		TestServer.waitFor(() -> replies[0] == 2);
 		assertEquals(Collections.nCopies(nicks.size(), "acc" + seeker), nicks);
 		saved.unregisterOnSharedPreferenceChangeListener(heard);
 

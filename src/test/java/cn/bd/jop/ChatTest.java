@@ -45,7 +45,7 @@ public class ChatTest {
 
 		Activity apps = Robolectric.buildActivity(Z_ApplyManageActivity.class).setup().get();
 		ListView list = apps.findViewById(R.id.dv_collect);
-		TestServer.waitFor(() -> list.getAdapter().getCount() > 2);
+		TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.img_logo).performClick();
 		assertChat(apps, a[0]);
 	}

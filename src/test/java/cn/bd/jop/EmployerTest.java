@@ -190,9 +190,10 @@ public class EmployerTest {
 		String id = postJob(U.U_SID, "保安");
 		P_jopsmangerActivity list = open(P_jopsmangerActivity.class, null);
 		TestServer.waitFor(() -> rows(list) == 1);
+		Object shown = list(list).getAdapter(); // the delete empties the rows at once; the reload brings a new adapter
 		row(list, 1).findViewById(R.id.tv_del).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.waitFor(() -> "刷新成功！".equals(toast()) && rows(list) == 0);
+		TestServer.waitFor(() -> "刷新成功！".equals(toast()) && list(list).getAdapter() != shown && rows(list) == 0);
 		assertEquals(0, TestServer.post("comaccount/pos_list", "sid", U.U_SID).getJSONArray("data").length());
 		assertEquals("职位不存在", job(U.U_SID, id).getString("mess"));
 	}

@@ -467,9 +467,9 @@ public class FindJobsTest {
 		return Robolectric.buildActivity(Z_CompanyActivity.class, new Intent().putExtra("UID", uid)).setup().get();
 	}
 
-	/** Picks item i of a filter's list dialog and waits for the list to reload. */
+	/** Picks item i of a filter's list dialog (once work/getoption filled it) and waits for the list to reload. */
 	private static void choose(ListView list, View filter, int item) {
-		filter.performClick();
+		TestServer.waitFor(() -> filter.performClick() && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		reload(list, () -> shadowOf(dialog).clickOnItem(item));
 	}

@@ -115,9 +115,10 @@ public class HiringTest {
 		ListView list = launch(P_ApplyMangerActivty.class).findViewById(R.id.dv_collect);
 		TestServer.waitFor(() -> rows(list) == 1);
 		assertEquals(person, text(row(list, 0), R.id.cj_title));
+		Object shown = list.getAdapter(); // the refusal empties the rows at once; the reload brings a new adapter
 		row(list, 0).findViewById(R.id.tv_del).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.waitFor(() -> rows(list) == 0);
+		TestServer.waitFor(() -> list.getAdapter() != shown && rows(list) == 0);
 		assertEquals("3", data(TestServer.post("useraccount/apply", "sid", seeker)).getJSONObject(0)
 				.getString("is_browse"));
 	}
@@ -166,7 +167,7 @@ public class HiringTest {
 		assertEquals("尚未回复", text(row, R.id.tv_mm_03));
 		clickRow(list, 0);
 		Z_InviteDetails details = TestServer.next(meets);
-		TestServer.waitFor(() -> text(details, R.id.tv_03).equals("同意"));
+		TestServer.waitFor(() -> !text(details, R.id.tv_id_biz_title).isEmpty());
 		assertEquals("星辰科技", text(details, R.id.tv_id_biz_title));
 		assertEquals("联系人：" + boss, text(details, R.id.tv_id_username));
 		assertEquals("面试地址：北京路1号", text(details, R.id.tv_id_adress));
@@ -186,7 +187,7 @@ public class HiringTest {
 		String inv = invite(apply(job));
 		U.U_SID = seeker;
 		Z_InviteDetails details = launch(Z_InviteDetails.class, "MID", inv);
-		TestServer.waitFor(() -> text(details, R.id.tv_02).equals("拒绝"));
+		TestServer.waitFor(() -> !text(details, R.id.tv_id_biz_title).isEmpty());
 		details.findViewById(R.id.tv_02).performClick();
 		TestServer.waitFor(() -> text(details, R.id.tv_02).equals("已拒绝"));
 		assertEquals(View.GONE, details.findViewById(R.id.tv_03).getVisibility());
@@ -268,15 +269,17 @@ public class HiringTest {
 		U.U_SID = seeker;
 		ListView list = launch(Z_Mine_EntryActivity.class).findViewById(R.id.dv_collect);
 		TestServer.waitFor(() -> rows(list) == 1);
+		Object shown = list.getAdapter();
 		row(list, 0).findViewById(R.id.rz_06).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.waitFor(() -> ShadowToast.showedToast("删除成功！") && rows(list) == 0);
+		TestServer.waitFor(() -> ShadowToast.showedToast("删除成功！") && list.getAdapter() != shown && rows(list) == 0);
 		U.U_SID = com;
 		ListView cedp = launch(P_MyCEDP.class).findViewById(R.id.dv_collect);
 		TestServer.waitFor(() -> rows(cedp) == 1);
+		Object listed = cedp.getAdapter();
 		row(cedp, 0).findViewById(R.id.ce0).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestServer.waitFor(() -> ShadowToast.showedToast("刪除成功！") && rows(cedp) == 0);
+		TestServer.waitFor(() -> ShadowToast.showedToast("刪除成功！") && cedp.getAdapter() != listed && rows(cedp) == 0);
 	}
 
 	/**
@@ -396,7 +399,7 @@ public class HiringTest {
 		assertNull(shadowOf(apps).getNextStartedActivity());
 		U.U_SID = seeker;
 		Z_InviteDetails details = launch(Z_InviteDetails.class, "MID", inv);
-		TestServer.waitFor(() -> text(details, R.id.tv_03).equals("同意"));
+		TestServer.waitFor(() -> !text(details, R.id.tv_id_biz_title).isEmpty());
 		details.findViewById(R.id.tv_03).performClick();
 		TestServer.waitFor(() -> text(details, R.id.tv_03).equals("已同意"));
 		details.findViewById(R.id.tv_03).performClick();

@@ -25,6 +25,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,10 +47,14 @@ import jopserver.Db;
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
 
+	@Before
+	public void server() {
+		TestServer.start();
+	}
+
 	/** C6: feedback from the settings; the server keeps the text and the e-mail apart (S4). */
 	@Test
 	public void feedbackFromSettings() {
-		TestServer.start();
 		TestServer.user("1", name("反馈"));
 		Activity settings = Robolectric.buildActivity(Z_SystemSettingActivity.class).setup().get();
 		settings.findViewById(R.id.ll_opinion).performClick();
@@ -81,7 +86,6 @@ public class OrphanScreensTest {
 	/** Province, then city, then district, each list from allclass/city_v2. */
 	@Test
 	public void cityChooseProvinceCityDistrict() {
-		TestServer.start();
 		Activity a = Robolectric.buildActivity(CityChooseActivity.class).setup().get();
 		ListView provinces = a.findViewById(R.id.dv_01), cities = a.findViewById(R.id.dv_02),
 				districts = a.findViewById(R.id.dv_03);
@@ -100,7 +104,6 @@ public class OrphanScreensTest {
 	/** IMG: an image that the server serves is shown; a tap closes the screen. */
 	@Test
 	public void imageShowShowsTheImageAndTapCloses() throws Exception {
-		TestServer.start();
 		String url = TestServer.post("index/ad", "type", "53").getJSONArray("data").getJSONObject(0)
 				.getString("pic_url");
 		Activity a = Robolectric.buildActivity(ImageShowActivity.class, new Intent().putExtra("IMG", url)).setup()
@@ -114,7 +117,6 @@ public class OrphanScreensTest {
 	/** VID: the interview details of an invitation (useraccount/invitinfo). */
 	@Test
 	public void jobDetailsShowTheInvitation() throws Exception {
-		TestServer.start();
 		TestServer.user("2", name("面试公司"));
 		String com = U.U_SID;
 		TestServer.post("comaccount/op_job", "sid", com, "op", "add", "jobname", "前台接待");
@@ -141,7 +143,6 @@ public class OrphanScreensTest {
 	/** The "add resume" form: its pickers from useraccount/eclass and the arrays, and the date picker. */
 	@Test
 	public void addResumeFormPickers() throws Exception {
-		TestServer.start();
 		TestServer.user("1", name("简历"));
 		Z_PAddResumeEducationActivity a = Robolectric
 				.buildActivity(Z_PAddResumeEducationActivity.class, new Intent().putExtra("JIANID", "1")).setup().get();
@@ -184,7 +185,6 @@ public class OrphanScreensTest {
 	/** The job seekers who viewed the company (comaccount/user_view) in both visitor screens (S22). */
 	@Test
 	public void employerVisitors() throws Exception {
-		TestServer.start();
 		TestServer.user("2", name("被访公司"));
 		String com = U.U_SID;
 		String comid = TestServer.post("comaccount/opcom_info", "sid", com, "op", "view").getJSONObject("data")
@@ -214,7 +214,6 @@ public class OrphanScreensTest {
 	 */
 	@Test
 	public void employerLogout() throws Exception {
-		TestServer.start();
 		String phone = TestServer.user("2", name("退出公司"));
 		String sid = U.U_SID;
 		EMClient.getInstance().login(phone, "", new EMCallBack() {

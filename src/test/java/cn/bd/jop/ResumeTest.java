@@ -331,8 +331,10 @@ public class ResumeTest {
 			Activity list = TestServer.next(hub);
 			String name = value(s, 0) + "改";
 			TestServer.waitFor(screenHas(list, name));
+			Adapter shown = ((ListView) list.findViewById(R.id.dv_list)).getAdapter(); // emptied at once, then reloaded
 			row(list, R.id.dv_list, name).findViewById(R.id.tv_p_del).performClick();
-			TestServer.waitFor(() -> !screen(list).contains(name));
+			TestServer.waitFor(() -> ((ListView) list.findViewById(R.id.dv_list)).getAdapter() != shown
+					&& !screen(list).contains(name));
 			hubs.pause().stop().restart().resume();
 			int mark = (Integer) SECTIONS[s][1];
 			TestServer.waitFor(() -> text(hub, mark).equals("未填写"));
@@ -623,7 +625,7 @@ public class ResumeTest {
 		TestServer.waitFor(() -> {
 			picker.performClick();
 			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			CharSequence[] items = shadowOf(d).getItems();
+			CharSequence[] items = d.getListView() == null ? null : shadowOf(d).getItems(); // no list before the reply
 			if (items == null || items.length == 0) {
 				d.dismiss();
 				return false;

@@ -1,8 +1,17 @@
 package com.hyphenate.easeui.utils;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 所有网络请求共用一个 AsyncHttpClient。
@@ -12,7 +21,15 @@ import com.loopj.android.http.RequestParams;
  * is kept, so the app talks to that server instead of the addresses written in the code.
  */
 public class HttpUtils {
-	private static AsyncHttpClient client = new AsyncHttpClient();
+	private static AsyncHttpClient client = new AsyncHttpClient() {
+		// 每个请求用自己的 HttpContext：共用一个时，同时进行的请求会拿到彼此已释放的连接
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType,
+					responseHandler, context);
+		}
+	};
 
 	public static void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		client.get(server(url), params, handler);
