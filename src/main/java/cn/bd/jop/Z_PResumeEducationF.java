@@ -32,7 +32,6 @@ public class Z_PResumeEducationF extends BaseActivity{
     String cpage = "1";
   
     int satrt = 0;
-    Boolean c;
 	Z_AllListAdapter mAdapter;
 	List<ListBean> mList;
 

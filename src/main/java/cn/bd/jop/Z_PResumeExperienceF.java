@@ -26,7 +26,6 @@ public class Z_PResumeExperienceF extends BaseActivity {
 	DragListView dv_list;
 	Z_AllListAdapter mAdapter;
 	List<ListBean> mList;
-	Boolean skipScroll;
 	ImageView iv_back, img_insert;
 	TextView tv_title;
 	String jianid;

@@ -23,7 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Z_PResumeLCEF extends BaseActivity {
-    Boolean hasMore;
     DragListView dv_list;
     TextView tv_title;
     ImageView iv_back;

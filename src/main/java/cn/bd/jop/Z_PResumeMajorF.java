@@ -24,7 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Z_PResumeMajorF extends BaseActivity {
-    Boolean hasMore;
     DragListView dv_list;
     TextView tv_title;
     ImageView iv_back;
