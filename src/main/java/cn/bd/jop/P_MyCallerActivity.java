@@ -111,7 +111,7 @@ public class P_MyCallerActivity extends BaseActivity {
 					String uid = obj.getString("uid");
 					String resume_photo = obj.getString("resume_photo");
 					String name = obj.getString("name");
-					String exp = obj.getString("sex");
+					String exp = obj.getString("exp");
 					String tt = obj.getString("tt");
 					String def_id = obj.getString("def_id");
 				

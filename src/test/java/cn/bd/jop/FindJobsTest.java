@@ -351,12 +351,27 @@ public class FindJobsTest {
 
 	@Test
 	public void headerAndEmptyPlaceholderRowOfTheJobListOpenNothing() {
+		job(employer("4"), new ArrayList<String>(), uniq("重载"), "3", "2");
 		seeker();
 		Activity main = main();
 		DragListView list = main.findViewById(R.id.home_page);
-		TestServer.waitFor(() -> list.getAdapter() != null);
+		TestServer.waitFor(() -> !rows(list, R.id.app_title).isEmpty());
 		View head = head(list);
-		choose(list, head.findViewById(R.id.tv_hg_money), 1);
+		layout(main);
+		// While the list reloads after a filter, its blank row is the recycled row of the job shown before.
+		View money = head.findViewById(R.id.tv_hg_money);
+		TestServer.waitFor(() -> money.performClick() && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		reload(list, () -> {
+			shadowOf(dialog).clickOnItem(1);
+			while (!rows(list, R.id.app_title).isEmpty()) // up to the filter's message, not the server's reply
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			layout(main);
+			View blank = list.getChildAt(2 - list.getFirstVisiblePosition());
+			assertEquals(View.GONE, blank.findViewById(R.id.ll_show_gone).getVisibility());
+			list.performItemClick(blank, 2, list.getItemIdAtPosition(2));
+			assertNull(shadowOf(main).getNextStartedActivity());
+		});
 		choose(list, head.findViewById(R.id.tv_hg_age), 5);
 		choose(list, head.findViewById(R.id.tv_hg_litter), 5);
 		assertEquals(0, rows(list, R.id.app_title).size());
@@ -514,6 +529,13 @@ public class FindJobsTest {
 
 	private static View footer(ListView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	private static void layout(Activity a) {
+		View root = a.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 4000);
 	}
 
 	/** Taps the row (or header) at that position of the list, as a finger would. */

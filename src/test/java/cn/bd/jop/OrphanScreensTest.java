@@ -191,6 +191,7 @@ public class OrphanScreensTest {
 				.getString("uid");
 		String seeker = name("访客");
 		TestServer.user("1", seeker);
+		TestServer.post("useraccount/opinfo", "sid", U.U_SID, "op", "2", "sex", "1", "exp", "3");
 		TestServer.post("com/cominfo", "sid", U.U_SID, "comid", comid);
 		U.U_SID = com;
 		Activity visitors = Robolectric.buildActivity(P_Mine_VisitorActivity.class).setup().get();
@@ -206,6 +207,7 @@ public class OrphanScreensTest {
 		ListView list2 = callers.findViewById(R.id.dv_collect);
 		TestServer.waitFor(() -> list2.getAdapter() != null);
 		assertEquals(seeker, rowText(list2, 1, R.id.tv_name));
+		assertEquals("3-5年", rowText(list2, 1, R.id.tv_exp));
 	}
 
 	/**

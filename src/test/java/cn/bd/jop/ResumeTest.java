@@ -284,6 +284,10 @@ public class ResumeTest {
 			int[] fields = (int[]) SECTIONS[s][2];
 			String[] labels = (String[]) SECTIONS[s][3];
 			for (int f = 0; f < fields.length; f++) {
+				if (s == 3) { // the project form labels each field as the previews do
+					View row = (View) editor.findViewById(fields[f]).getParent();
+					assertLines(texts(row), labels[f].replace("：", ""));
+				}
 				((TextView) editor.findViewById(fields[f])).setText(value(s, f));
 				preview.add(labels[f] + value(s, f) + (s == 4 && f == 1 ? "月" : ""));
 			}

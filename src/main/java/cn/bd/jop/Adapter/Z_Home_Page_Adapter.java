@@ -94,8 +94,8 @@ public class Z_Home_Page_Adapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// For the placeholder row, only ll_show_gone is hidden. R.id.jopId keeps whatever a
-		// previous bind of the recycled view set, or stays unset on a fresh view.
+		// For the placeholder row, ll_show_gone is hidden and R.id.jopId is cleared, so a
+		// recycled view keeps no earlier job's id.
 		if (hasItems) {
 			holder.ll_show_gone.setVisibility(View.VISIBLE);
 			HomePageBean bean = mList.get(position);
@@ -111,9 +111,9 @@ public class Z_Home_Page_Adapter extends BaseAdapter {
 			holder.tv_show.setText(bean.getComname());
 			holder.tv_data.setText(bean.getLastupdate());
 			Utils.ImageLoper(bean.getLogo(), holder.img_logo);
-			// The id tag is refreshed only for real rows.
 			convertView.setTag(R.id.jopId, bean.getId());
 		} else {
+			convertView.setTag(R.id.jopId, null);
 			holder.ll_show_gone.setVisibility(View.GONE);
 		}
 		return convertView;
