@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -81,6 +82,22 @@ public class OrphanScreensTest {
 		assertEquals(AboutUsActivity.class, about.getClass());
 		assertEquals(about.getString(R.string.app_name), text(about, R.id.tv_app_name));
 		assertEquals("版本：1.0", text(about, R.id.tv_version));
+
+		// the back button shows its word, and a finger on the word goes back
+		View root = about.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		ArrayList<View> words = new ArrayList<View>();
+		root.findViewsWithText(words, "返回", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, words.size());
+		int[] at = new int[2];
+		words.get(0).getLocationInWindow(at);
+		float x = at[0] + words.get(0).getWidth() / 2f, y = at[1] + words.get(0).getHeight() / 2f;
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(about.isFinishing());
 	}
 
 	/** Province, then city, then district, each list from allclass/city_v2. */
