@@ -357,7 +357,7 @@ public class FindJobsTest {
 		DragListView list = main.findViewById(R.id.home_page);
 		TestServer.waitFor(() -> !rows(list, R.id.app_title).isEmpty());
 		View head = head(list);
-		layout(main);
+		TestServer.layout(main);
 		// While the list reloads after a filter, its blank row is the recycled row of the job shown before.
 		View money = head.findViewById(R.id.tv_hg_money);
 		TestServer.waitFor(() -> money.performClick() && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
@@ -366,7 +366,7 @@ public class FindJobsTest {
 			shadowOf(dialog).clickOnItem(1);
 			while (!rows(list, R.id.app_title).isEmpty()) // up to the filter's message, not the server's reply
 				shadowOf(Looper.getMainLooper()).runOneTask();
-			layout(main);
+			TestServer.layout(main);
 			View blank = list.getChildAt(2 - list.getFirstVisiblePosition());
 			assertEquals(View.GONE, blank.findViewById(R.id.ll_show_gone).getVisibility());
 			list.performItemClick(blank, 2, list.getItemIdAtPosition(2));
@@ -529,13 +529,6 @@ public class FindJobsTest {
 
 	private static View footer(ListView list) {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-	}
-
-	private static void layout(Activity a) {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 4000);
 	}
 
 	/** Taps the row (or header) at that position of the list, as a finger would. */

@@ -84,10 +84,7 @@ public class OrphanScreensTest {
 		assertEquals("版本：1.0", text(about, R.id.tv_version));
 
 		// the back button shows its word, and a finger on the word goes back
-		View root = about.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
+		View root = TestServer.layout(about);
 		ArrayList<View> words = new ArrayList<View>();
 		root.findViewsWithText(words, "返回", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, words.size());

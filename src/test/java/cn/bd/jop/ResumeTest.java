@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -738,10 +737,7 @@ public class ResumeTest {
 
 	/** Lays the screen out and returns every text it shows, list rows included (one line each). */
 	private static String screen(Activity a) {
-		View root = a.getWindow().getDecorView();
-		root.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 4000);
+		View root = TestServer.layout(a);
 		StringBuilder sb = new StringBuilder();
 		collect(root, sb);
 		return sb.toString();
