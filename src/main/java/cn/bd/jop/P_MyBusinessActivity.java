@@ -616,7 +616,7 @@ public class P_MyBusinessActivity extends BaseActivity {
 				startPhotoZoom(data.getData(), 300);
 			break;
 		case PHOTO_CUT:
-			if (data != null) {
+			if (data != null && data.getParcelableExtra("data") != null) {
 				// 处理结果
 				setPicToView(data);
 				try {

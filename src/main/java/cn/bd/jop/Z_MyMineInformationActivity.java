@@ -749,7 +749,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 			}
 			break;
 		case PHOTO_CUT:
-			if (data != null) {
+			if (data != null && data.getParcelableExtra("data") != null) {
 				setPicToView(data);
 				try {
 					upload();

@@ -255,7 +255,10 @@ public class EmployerTest {
 		assertFalse(foreign.isFinishing());
 	}
 
-	/** S31: a cancelled camera starts no cropper and uploads nothing; so does a gallery left without a picture. */
+	/**
+	 * S31: a cancelled camera starts no cropper and uploads nothing; so does a gallery left without a picture, and a
+	 * cropper that returns no picture.
+	 */
 	@Test
 	public void cancelledPhotoStartsNoCropper() throws Exception {
 		TestServer.user("2", "取消公司");
@@ -268,6 +271,13 @@ public class EmployerTest {
 			shadowOf(screen).receiveResult(source, Activity.RESULT_CANCELED, null);
 			assertNull(shadowOf(screen).getNextStartedActivityForResult());
 		}
+		screen.findViewById(R.id.img_change).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/8")));
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("outputX", 300));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", TestServer.post("Comaccount/opcom_info", "op", "view", "sid", U.U_SID).getJSONObject("data")
 				.getString("logo"));
 	}
