@@ -61,13 +61,15 @@ public class P_MeetMangerActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				inidata(true);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onLoadMore() {
 				inidata(false);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 		});
 	}

@@ -67,13 +67,15 @@ public class P_MyCEDP extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				inidata(true);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onLoadMore() {
 				inidata(false);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 		});
 	}
@@ -177,6 +179,7 @@ public class P_MyCEDP extends BaseActivity {
 	protected void onRestart() {
 		super.onRestart();
 		inidata(true);
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter != null)
+			mAdapter.notifyDataSetChanged();
 	}
 }

@@ -105,6 +105,8 @@ public class P_jopsmangerActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
 				inidatas(true);
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 		};
 	};

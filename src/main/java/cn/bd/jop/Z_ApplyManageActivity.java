@@ -79,7 +79,8 @@ public class Z_ApplyManageActivity extends BaseActivity {
 			public void onRefresh() {
 
 				indata(true);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 
 			}
 
@@ -87,7 +88,8 @@ public class Z_ApplyManageActivity extends BaseActivity {
 			public void onLoadMore() {
 
 				indata(false);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 
 			}
 		});

@@ -81,7 +81,8 @@ public class Z_CollectJopsActivity extends BaseActivity {
 			public void onRefresh() {
 
 				inidata(true);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 
 			}
 
@@ -89,7 +90,8 @@ public class Z_CollectJopsActivity extends BaseActivity {
 			public void onLoadMore() {
 
 				inidata(false);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 
 			}
 		});

@@ -79,13 +79,15 @@ public class Z_CommunicationRecordActivity extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				indata(true);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 
 			@Override
 			public void onLoadMore() {
 				indata(false);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 			}
 		});
 	}

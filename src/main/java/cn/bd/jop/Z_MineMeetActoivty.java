@@ -63,14 +63,16 @@ public class Z_MineMeetActoivty extends BaseActivity {
 			@Override
 			public void onRefresh() {
 				inidata(true);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 
 			}
 
 			@Override
 			public void onLoadMore() {
 				inidata(false);
-				mAdapter.notifyDataSetChanged();
+				if (mAdapter != null)
+					mAdapter.notifyDataSetChanged();
 
 			}
 		});
@@ -177,7 +179,8 @@ public class Z_MineMeetActoivty extends BaseActivity {
 		super.onRestart();
 		mList.clear();
 		inidata(true);
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter != null)
+			mAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -170,6 +170,7 @@ public class Z_Mine_EntryActivity extends BaseActivity {
 	protected void onRestart() {
 		super.onRestart();
 		inidata(true);
-		mAdapter.notifyDataSetChanged();
+		if (mAdapter != null)
+			mAdapter.notifyDataSetChanged();
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -63,7 +62,7 @@ public class FindJobsTest {
 		assertEquals("规模：500-999人", text(list, 2, R.id.tv_dt));
 
 		job(e, mine, uniq("新职位"), "3", "2");
-		reload(list, () -> pull(list));
+		reload(list, () -> TestServer.pull(list));
 		assertEquals(mine.get(12), text(list, 2, R.id.app_title));
 		assertEquals(10, rows(list, R.id.app_title).size());
 
@@ -503,7 +502,7 @@ public class FindJobsTest {
 		DragListView list = search.findViewById(R.id.dv_search_result);
 		assertEquals(View.GONE, list.getVisibility());
 		int toasts = ShadowToast.shownToastCount();
-		pull(list);
+		TestServer.pull(list);
 		TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals(mess, ShadowToast.getTextOfLatestToast());
 	}
@@ -512,14 +511,6 @@ public class FindJobsTest {
 	private static void type(Activity search, String text) {
 		((TextView) search.findViewById(R.id.et_text)).setText(text);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Pulls the list down past its threshold and lets go. */
-	private static void pull(DragListView list) {
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		for (int y = 50; y <= 410; y += 40)
-			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 450, MotionEvent.ACTION_UP, 10, 410, 0));
 	}
 
 	/** The list's own header view (the one after the DragListView's pull header). */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -431,7 +433,53 @@ public class HiringTest {
 				.getString("is_browse"));
 	}
 
+	/**
+	 * A list whose first load failed (the server answered with an error) is pulled, or returned to, once the server
+	 * is back: the screen keeps running and shows the reply. This holds for the job seeker's jobs and companies,
+	 * applications, invitations, entry records, favourites and communication records, and for the employer's
+	 * talents, interviews and entry records.
+	 */
+	@Test
+	public void listsWhoseFirstLoadFailedReloadOnAPullOrAReturn() throws Exception {
+		hire(invite(apply(job)));
+		U.U_SID = seeker;
+		afterAFailedLoad(Z_MainPageActivity.class, 0, R.id.home_page, true);
+		afterAFailedLoad(Z_MainPageActivity.class, R.id.tab_item_2, R.id.join_us, true);
+		for (Class<? extends Activity> screen : List.of(Z_ApplyManageActivity.class, Z_MineMeetActoivty.class,
+				Z_CollectJopsActivity.class, Z_CommunicationRecordActivity.class))
+			afterAFailedLoad(screen, 0, R.id.dv_collect, true);
+		afterAFailedLoad(Z_MineMeetActoivty.class, 0, R.id.dv_collect, false);
+		afterAFailedLoad(Z_Mine_EntryActivity.class, 0, R.id.dv_collect, false);
+		U.U_SID = com;
+		afterAFailedLoad(P_MainPageActivity.class, 0, R.id.home_page, true);
+		afterAFailedLoad(P_MeetMangerActivity.class, 0, R.id.dv_collect, true);
+		afterAFailedLoad(P_MyCEDP.class, 0, R.id.dv_collect, true);
+		afterAFailedLoad(P_MyCEDP.class, 0, R.id.dv_collect, false);
+	}
+
 	// ---------------------------------------------------------------- helpers
+
+	/**
+	 * Opens the screen (and taps that tab, 0 for none) while the server answers with an error; once it is back,
+	 * pulls the list (or returns to the screen) and waits for the list's reply.
+	 */
+	private static void afterAFailedLoad(Class<? extends Activity> screen, int tab, int listId, boolean pull) {
+		String server = System.getProperty("jop.server");
+		System.setProperty("jop.server", server + "/uploads/down");
+		ShadowToast.reset();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+		if (tab != 0)
+			controller.get().findViewById(tab).performClick();
+		TestServer.waitFor(() -> ShadowToast.showedToast("网络访问失败！") && controller.get().findViewById(listId) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		System.setProperty("jop.server", server);
+		ListView list = controller.get().findViewById(listId);
+		if (pull)
+			TestServer.pull(list);
+		else
+			controller.pause().stop().restart().start().resume();
+		TestServer.waitFor(() -> rows(list) >= 0);
+	}
 
 	private String addJob(String name) throws Exception {
 		TestServer.post("Comaccount/op_job", "sid", com, "op", "add", "jobname", name, "salary", "3", "type", "1",

@@ -384,7 +384,7 @@ public class ResumeTest {
 				Arrays.asList(resume.getStringExtra("JIANID"), resume.getStringExtra("UID")));
 	}
 
-	/** P2: candidates are searched by keyword from the talent tab; a row opens that resume. */
+	/** P2: candidates are searched by keyword from the talent tab; load more adds no row twice; a row opens the resume. */
 	@Test
 	public void candidatesAreSearchedByKeyword() throws Exception {
 		String[] seeker = user("1", "搜到");
@@ -401,6 +401,11 @@ public class ResumeTest {
 		TestServer.waitFor(screenHas(search, "设计/朝阳区"));
 		assertLines(texts(row(search, R.id.dv_search_result, seeker[2])), "设计/朝阳区",
 				"女/" + age(1992, 2, 2) + "岁/3-5年 2000-3000");
+		ListView results = search.findViewById(R.id.dv_search_result);
+		Object shown = results.getAdapter();
+		results.getAdapter().getView(results.getAdapter().getCount() - 1, null, results).performClick();
+		TestServer.waitFor(() -> results.getAdapter() != shown);
+		assertEquals(1, rows(results));
 		tap(search, R.id.dv_search_result, seeker[2]);
 		Intent resume = shadowOf(search).getNextStartedActivity();
 		assertEquals(Z_PERSON_DESCActivity.class.getName(), resume.getComponent().getClassName());
@@ -483,12 +488,12 @@ public class ResumeTest {
 	}
 
 	/**
-	 * Rules of the photo and the personal information: a cancelled camera opens no cropper; with an expired session
-	 * the upload and the save show the server's message.
+	 * Rules of the photo and the personal information: a cancelled camera opens no cropper; a cropper that returns
+	 * no picture uploads nothing; with an expired session the upload and the save show the server's message.
 	 */
 	@Test
 	public void photoAndInformationRules() throws Exception {
-		user("1", "相机");
+		String[] me = user("1", "相机");
 		Activity info = Robolectric.buildActivity(Z_MyMineInformationActivity.class).setup().get();
 		info.findViewById(R.id.img_change).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -496,6 +501,15 @@ public class ResumeTest {
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		shadowOf(info).receiveResult(camera, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(info).getNextStartedActivityForResult());
+
+		info.findViewById(R.id.img_change).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/3")));
+		Intent cropper = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(cropper, Activity.RESULT_OK, new Intent().putExtra("outputX", 300));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("", post(me, "useraccount/opinfo", "op", "1").getJSONObject("data").getString("resume_photo"));
 
 		U.U_SID = "expired";
 		info.findViewById(R.id.img_change).performClick();
@@ -514,7 +528,7 @@ public class ResumeTest {
 	/**
 	 * Rules of the talent list and search (S12): a page past the end adds no placeholder; a filter nobody matches
 	 * shows one blank row that opens nothing; a search that finds nobody, or only a seeker without a resume, hides
-	 * the list and says so.
+	 * the list and says so, also on a pull.
 	 */
 	@Test
 	public void talentRules() throws Exception {
@@ -550,6 +564,9 @@ public class ResumeTest {
 		search.findViewById(R.id.img_search_result).performClick();
 		TestServer.waitFor(() -> "没有找到相关人才".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.GONE, search.findViewById(R.id.dv_search_result).getVisibility());
+		int toasts = ShadowToast.shownToastCount();
+		TestServer.pull(search.findViewById(R.id.dv_search_result));
+		TestServer.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 	}
 
 	// ---------------------------------------------------------------- helpers

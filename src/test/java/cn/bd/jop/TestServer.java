@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -95,6 +97,14 @@ public final class TestServer {
 				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 480, 4000);
 		return root;
+	}
+
+	/** Pulls the list down past its threshold and lets go. */
+	public static void pull(ListView list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 50; y <= 410; y += 40)
+			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 450, MotionEvent.ACTION_UP, 10, 410, 0));
 	}
 
 	/** A new 11-digit mobile number. */
