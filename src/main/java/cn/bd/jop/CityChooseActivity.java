@@ -94,6 +94,8 @@ public class CityChooseActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 			   mList1.clear();
+				if (mAdapter3 != null)
+					mAdapter3.notifyDataSetChanged();
 				cid=(String) view.getTag(R.id.p_id);
 				dialog = new LoadingDialog(CityChooseActivity.this);
 				dialog.setCanceledOnTouchOutside(false);
