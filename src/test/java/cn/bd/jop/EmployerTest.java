@@ -271,12 +271,7 @@ public class EmployerTest {
 			shadowOf(screen).receiveResult(source, Activity.RESULT_CANCELED, null);
 			assertNull(shadowOf(screen).getNextStartedActivityForResult());
 		}
-		screen.findViewById(R.id.img_change).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/8")));
-		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("outputX", 300));
+		TestServer.cropFromGallery(screen, new Intent().putExtra("outputX", 300));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", TestServer.post("Comaccount/opcom_info", "op", "view", "sid", U.U_SID).getJSONObject("data")
 				.getString("logo"));

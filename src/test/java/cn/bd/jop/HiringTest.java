@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -471,7 +470,6 @@ public class HiringTest {
 		if (tab != 0)
 			controller.get().findViewById(tab).performClick();
 		TestServer.waitFor(() -> ShadowToast.showedToast("网络访问失败！") && controller.get().findViewById(listId) != null);
-		shadowOf(Looper.getMainLooper()).idle();
 		System.setProperty("jop.server", server);
 		ListView list = controller.get().findViewById(listId);
 		if (pull)

@@ -502,22 +502,12 @@ public class ResumeTest {
 		shadowOf(info).receiveResult(camera, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(info).getNextStartedActivityForResult());
 
-		info.findViewById(R.id.img_change).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
-		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/3")));
-		Intent cropper = shadowOf(info).getNextStartedActivityForResult().intent;
-		shadowOf(info).receiveResult(cropper, Activity.RESULT_OK, new Intent().putExtra("outputX", 300));
+		TestServer.cropFromGallery(info, new Intent().putExtra("outputX", 300));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("", post(me, "useraccount/opinfo", "op", "1").getJSONObject("data").getString("resume_photo"));
 
 		U.U_SID = "expired";
-		info.findViewById(R.id.img_change).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/2")));
-		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo()));
+		TestServer.cropFromGallery(info, new Intent().putExtra("data", photo()));
 		TestServer.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 		info.findViewById(R.id.img_insert).performClick();
