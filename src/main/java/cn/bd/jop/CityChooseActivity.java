@@ -9,7 +9,7 @@ import cn.bd.jop.Adapter.AreaAdapter;
 import cn.bd.jop.Adapter.CityAdapter;
 import cn.bd.jop.Adapter.ProvinceAdapter;
 import cn.bd.jop.bean.ABean;
-import cn.bd.jop.bean.CityBEan;
+import cn.bd.jop.bean.CityBean;
 import cn.bd.jop.bean.PBean;
 import cn.bd.jop.ui.DragListView;
 import cn.bd.jop.utils.LoadingDialog;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class CityChooseActivity extends BaseActivity{
 	DragListView dv_01,dv_02,dv_03;
-	List<CityBEan> mList;
+	List<CityBean> mList;
 	List<ABean> mList1;
 	List<PBean> mList2;
 	String cid;
@@ -45,7 +45,7 @@ public class CityChooseActivity extends BaseActivity{
 		dv_03=(DragListView) findViewById(R.id.dv_03);
 		dv_03.setPullLoadEnable(false);
 		dv_03.setPullRefreshEnable(false);
-		mList=new ArrayList<CityBEan>();
+		mList=new ArrayList<CityBean>();
 		mList1=new ArrayList<ABean>();
 		mList2=new ArrayList<PBean>();
 		indata();
@@ -170,7 +170,7 @@ public class CityChooseActivity extends BaseActivity{
 					JSONObject object2=jo.getJSONObject(i);
 					String name=object2.getString("name");
 					String id=object2.getString("id");
-					CityBEan bEan=new CityBEan();
+					CityBean bEan=new CityBean();
 					bEan.setC_Id(id);
 					bEan.setC_Name(name);
 					mList.add(bEan);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import cn.bd.jop.R;
-import cn.bd.jop.bean.CityBEan;
+import cn.bd.jop.bean.CityBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class CityAdapter extends BaseAdapter {
 
-	List<CityBEan> mList = new ArrayList<CityBEan>();
+	List<CityBean> mList = new ArrayList<CityBean>();
 	Context context;
 	private Handler mHandler;
 
-	public CityAdapter(Context context, Handler mHandler, List<CityBEan> mList) {
+	public CityAdapter(Context context, Handler mHandler, List<CityBean> mList) {
 		this.mList = mList;
 		this.context = context;
 		this.mHandler = mHandler;
@@ -47,7 +47,7 @@ public class CityAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		CityBEan bean = mList.get(position);
+		CityBean bean = mList.get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(

@@ -3,7 +3,7 @@ package cn.bd.jop.bean;
 /**
  * Both city fields are strings that stay null until set; nothing here parses them.
  */
-public class CityBEan {
+public class CityBean {
     private String C_Name;
 
     public String getC_Name() {
