@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bd.jop.Adapter.Z_PResumeDesc_Adapter;
-import cn.bd.jop.bean.LiStBeAnS;
+import cn.bd.jop.bean.ResumeDescBean;
 import cn.bd.jop.ui.DragListView;
 import cn.bd.jop.ui.main.ChatActivity;
 import cn.bd.jop.utils.U;
@@ -32,7 +32,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 	TextView tcv1, tcv2, tcv3, tcv4, tcv5, tcv6, tcv7;
 	ImageView img_logo, img_biz_logo;
 	TextView tv_biz_title, tv_adreeas, tv_biz_url, tv_desc;
-	List<LiStBeAnS> mList;
+	List<ResumeDescBean> mList;
 	Z_PResumeDesc_Adapter mAdapter;
 	String cpage = "1";
 	int satrt = 0;
@@ -55,7 +55,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 
 		dv_company.setPullLoadEnable(false);
 		dv_company.setPullRefreshEnable(false);
-		mList = new ArrayList<LiStBeAnS>();
+		mList = new ArrayList<ResumeDescBean>();
 		header = LayoutInflater.from(this).inflate(R.layout.z_company_heads,
 				null);
 		img_logo = (ImageView) header.findViewById(R.id.img_logo);
@@ -217,7 +217,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 				String department = get.getString("department");
 				String title = get.getString("title");
 				String content = get.getString("content");
-				LiStBeAnS bean = new LiStBeAnS();
+				ResumeDescBean bean = new ResumeDescBean();
 				if(i==0){
 					bean.setTv("3");
 				}else{
@@ -239,7 +239,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 				String specialty = get.getString("specialty");
 				String title = get.getString("title");
 				String content = get.getString("content");
-				LiStBeAnS bean = new LiStBeAnS();
+				ResumeDescBean bean = new ResumeDescBean();
 				if(i==0){
 					bean.setTv("4");
 				}else{
@@ -261,7 +261,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 				String sys = get.getString("sys");
 				String title = get.getString("title");
 				String content = get.getString("content");
-				LiStBeAnS bean = new LiStBeAnS();
+				ResumeDescBean bean = new ResumeDescBean();
 				if(i==0){
 					bean.setTv("5");
 				}else{
@@ -282,7 +282,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 				String edate = get.getString("edate");
 				String title = get.getString("title");
 				String content = get.getString("content");
-				LiStBeAnS bean = new LiStBeAnS();
+				ResumeDescBean bean = new ResumeDescBean();
 				if(i==0){
 					bean.setTv("6");
 				}else{
@@ -301,7 +301,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 				String name = get.getString("name");
 				String ing = get.getString("ing");
 				String longtime = get.getString("longtime");
-				LiStBeAnS bean = new LiStBeAnS();
+				ResumeDescBean bean = new ResumeDescBean();
 				if(i==0){
 					bean.setTv("7");
 				}else{
@@ -321,7 +321,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 				String sdate = get.getString("sdate");
 				String title = get.getString("title");
 				String content = get.getString("content");
-				LiStBeAnS bean = new LiStBeAnS();
+				ResumeDescBean bean = new ResumeDescBean();
 				if(i==0){
 					bean.setTv("1");
 				}else{

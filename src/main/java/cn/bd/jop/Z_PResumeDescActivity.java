@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bd.jop.Adapter.Z_PResumeDesc_Adapter;
-import cn.bd.jop.bean.LiStBeAnS;
+import cn.bd.jop.bean.ResumeDescBean;
 import cn.bd.jop.ui.DragListView;
 import cn.bd.jop.utils.U;
 import cn.bd.jop.utils.Utils;
@@ -32,7 +32,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
     TextView tv_title;
     DragListView dv_company;
     View header;
-    List<LiStBeAnS> mList;
+    List<ResumeDescBean> mList;
     Z_PResumeDesc_Adapter mAdapter;
     String cpage = "1";
     int satrt = 0;
@@ -62,7 +62,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
         tv_title.setText("简历详情");
         dv_company.setPullLoadEnable(false);
         dv_company.setPullRefreshEnable(false);
-        mList = new ArrayList<LiStBeAnS>();
+        mList = new ArrayList<ResumeDescBean>();
         header = LayoutInflater.from(this).inflate(R.layout.z_company_heads, null);
         img_logo = (ImageView) header.findViewById(R.id.img_logo);
         img_biz_logo = (ImageView) header.findViewById(R.id.img_biz_logo);
@@ -203,7 +203,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 String content = ja.getString("content");
                 String department = ja.getString("department");
                 String title = ja.getString("title");
-                LiStBeAnS bean = new LiStBeAnS();
+                ResumeDescBean bean = new ResumeDescBean();
                 if (i == 0) {
                     bean.setTv("3");
                 } else {
@@ -224,7 +224,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 String specialty = jce.getString("specialty");
                 String content = jce.getString("content");
                 String title = jce.getString("title");
-                LiStBeAnS bean = new LiStBeAnS();
+                ResumeDescBean bean = new ResumeDescBean();
                 if (i == 0) {
                     bean.setTv("4");
                 } else {
@@ -245,7 +245,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 String sys = jcp.getString("sys");
                 String content = jcp.getString("content");
                 String title = jcp.getString("title");
-                LiStBeAnS bean = new LiStBeAnS();
+                ResumeDescBean bean = new ResumeDescBean();
                 if (i == 0) {
                     bean.setTv("5");
                 } else {
@@ -265,7 +265,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 String edate = jct.getString("edate");
                 String content = jct.getString("content");
                 String title = jct.getString("title");
-                LiStBeAnS bean = new LiStBeAnS();
+                ResumeDescBean bean = new ResumeDescBean();
                 if (i == 0) {
                     bean.setTv("6");
                 } else {
@@ -283,7 +283,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 String name = jcsi.getString("name");
                 String ing = jcsi.getString("ing");
                 String longtime = jcsi.getString("longtime");
-                LiStBeAnS bean = new LiStBeAnS();
+                ResumeDescBean bean = new ResumeDescBean();
                 if (i == 0) {
                     bean.setTv("7");
                 } else {
@@ -302,7 +302,7 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 String sdate = jce.getString("sdate");
                 String content = jce.getString("content");
                 String title = jce.getString("title");
-                LiStBeAnS bean = new LiStBeAnS();
+                ResumeDescBean bean = new ResumeDescBean();
                 if (i == 0) {
                     bean.setTv("1");
                 } else {

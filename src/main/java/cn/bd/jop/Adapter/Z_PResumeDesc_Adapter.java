@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bd.jop.R;
-import cn.bd.jop.bean.LiStBeAnS;
+import cn.bd.jop.bean.ResumeDescBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ public class Z_PResumeDesc_Adapter extends BaseAdapter {
 	/**
 	 * The constructor replaces this empty list with the caller's own list.
 	 */
-	List<LiStBeAnS> mList = new ArrayList<LiStBeAnS>();
+	List<ResumeDescBean> mList = new ArrayList<ResumeDescBean>();
 	boolean hasItems = true;
 	Context context;
 	private Handler mHandler;
 
 	public Z_PResumeDesc_Adapter(Context context, Handler mHandler,
-			List<LiStBeAnS> mList) {
+			List<ResumeDescBean> mList) {
 		super();
 		this.mList = mList;
 		this.context = context;
@@ -49,7 +49,7 @@ public class Z_PResumeDesc_Adapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LiStBeAnS bean = mList.get(position);
+		ResumeDescBean bean = mList.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();

@@ -3,7 +3,7 @@ package cn.bd.jop.bean;
 /**
  * 简历详情的行：Tv 为分区代码，Tv1~Tv5 为显示内容
  */
-public class LiStBeAnS {
+public class ResumeDescBean {
     private String Tv;
     private String Tv1;
     private String Tv2;
