@@ -39,7 +39,7 @@ public class MsgAdapter extends ArrayAdapter<Msg> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if (msg.getType() == 0) {
+		if (msg.getType() == Msg.TYPE_RECEIVED) {
 			// 收到的消息
 			holder.left_layout.setVisibility(View.VISIBLE);
 			holder.right_layout.setVisibility(View.GONE);
