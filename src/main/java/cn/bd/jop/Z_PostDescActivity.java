@@ -89,7 +89,7 @@ public class Z_PostDescActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.tv_collect:
-			Del.COLLEDCT(Z_PostDescActivity.this, jopid, handler);
+			Del.COLLECT(Z_PostDescActivity.this, jopid, handler);
 			break;
 		case R.id.tv_apply:
 			apply();

@@ -162,7 +162,7 @@ public class P_MeetMangerAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View arg0) {
 					// There is no confirmation step; tapping hire sends the request immediately.
-					Del.DEL_LUyong(context, bean.getC_j_1(), mHandler);
+					Del.DEL_LUYONG(context, bean.getC_j_1(), mHandler);
 				}
 			});
 		}

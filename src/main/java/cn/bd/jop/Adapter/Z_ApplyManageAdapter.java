@@ -44,14 +44,14 @@ public class Z_ApplyManageAdapter extends BaseAdapter {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 6:
-				Del.CANCEl_DEL(context, sid, inputName, mHandler);
+				Del.CANCEL_DEL(context, sid, inputName, mHandler);
 				break;
 			}
 		};
 	};
 
 	/**
-	 * mHandler is handed to Del.CANCEl_DEL, which reports through it.
+	 * mHandler is handed to Del.CANCEL_DEL, which reports through it.
 	 */
 	private Handler mHandler;
 
@@ -151,7 +151,7 @@ public class Z_ApplyManageAdapter extends BaseAdapter {
 								inputName = inputServer.getText().toString();
 								// The message is queued, not handled inline. When handler's looper
 								// is this thread, sid set on the next line is already in place
-								// before CANCEl_DEL reads it. An empty reason is passed as
+								// before CANCEL_DEL reads it. An empty reason is passed as
 								// entered.
 								handler.sendMessage(handler.obtainMessage(6));
 								sid = bean.getId();

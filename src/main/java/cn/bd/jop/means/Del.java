@@ -39,13 +39,13 @@ public class Del {
         });
     }
 
-    public static void CANCEl_DEL(final Context context, String id, String fiy, final Handler handler) {
+    public static void CANCEL_DEL(final Context context, String id, String reason, final Handler handler) {
         String url = "http://203.0.113.10/index.php/home/useraccount/opzhiwei";
         RequestParams params = new RequestParams();
         params.add("sid", U.U_SID);
         params.add("op", "2");
         params.add("shengqid", id);
-        params.add("ly", fiy);
+        params.add("ly", reason);
         Https.web_access(context, url, params, new Https.async() {
             @Override
             public void asy(String data) {
@@ -355,7 +355,7 @@ public class Del {
     /*
     *收藏岗位
     * */
-    public static void COLLEDCT(final Context context, String id, final Handler handler) {
+    public static void COLLECT(final Context context, String id, final Handler handler) {
         String url = "http://203.0.113.10/index.php/home/useraccount/favadd";
         RequestParams params = new RequestParams();
         params.add("sid", U.U_SID);
@@ -401,7 +401,7 @@ public class Del {
         });
     }
 
-    public static void DEL_LUyong(final Context context, String id, final Handler handler) {
+    public static void DEL_LUYONG(final Context context, String id, final Handler handler) {
         String url = "http://203.0.113.10/index.php/home/comaccount/op_inter";
         RequestParams params = new RequestParams();
         params.add("sid", U.U_SID);
