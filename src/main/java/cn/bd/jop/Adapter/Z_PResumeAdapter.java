@@ -118,7 +118,7 @@ public class Z_PResumeAdapter extends BaseAdapter {
 											DialogInterface dialoginterface,
 											int i) {
 										// 删除简历
-										JianLiVerson.JIAN_DElect(context,
+										JianLiVerson.JIAN_delect(context,
 												bean.getId(), mHandler);
 
 									}

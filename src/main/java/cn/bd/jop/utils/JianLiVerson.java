@@ -18,7 +18,7 @@ public class JianLiVerson {
 	}
 
 	// Deletes a resume (op 2); on status 100 sends message 2 to the handler
-	public static void JIAN_DElect(Context context, String jianid,
+	public static void JIAN_delect(Context context, String jianid,
 			final Handler handler) {
 		String url = U.Z_USERACCOUUNTOPJIANLI;
 		RequestParams param = new RequestParams();
