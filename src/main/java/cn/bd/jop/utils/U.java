@@ -52,7 +52,7 @@ public class U {
 	public final static String Z_INFORMATION = HOST
 			+ "Comaccount/get_com_yq_info";
 	public final static String Z_WORK_WORKMEMBER = HOST + "work/workmember";
-	public final static String Z_CREt = HOST
+	public final static String Z_CERT = HOST
 			+ "useraccount/jianli_cert";
 	public final static String Z_ZHAOPIN_DESC = HOST + "/allclass/comclass";
 	public final static String Z_INVITATION = HOST
@@ -75,13 +75,13 @@ public class U {
 	public final static String Z_ECLASS = HOST
 			+ "useraccount/eclass";
 
-	public final static String Z_IteM = HOST
+	public final static String Z_ITEM = HOST
 			+ "useraccount/jianli_project";
 	public final static String Z_JIANLIWORK = HOST
 			+ "useraccount/jianli_work";
 	public final static String Z_SUBMIT_Job_Intension = HOST
 			+ "zhuangtai/opjianli";
-	public final static String Z_YiIXANG = HOST
+	public final static String Z_YIXIANG = HOST
 			+ "useraccount/jianli_expect";
 	public final static String Z_Job_Intension = HOST
 			+ "useraccount/getallclass";
