@@ -72,10 +72,10 @@ public class CityChooseActivity extends BaseActivity{
 					JSONObject object2=jo.getJSONObject(i);
 					String name=object2.getString("name");
 					String id=object2.getString("id");
-					PBean bEan=new PBean();
-					bEan.setP_Id(id);
-					bEan.setP_Name(name);
-					mList2.add(bEan);
+					PBean bean=new PBean();
+					bean.setP_Id(id);
+					bean.setP_Name(name);
+					mList2.add(bean);
 			}
 			mAdapter=new ProvinceAdapter(this, null, mList2);
 			dv_01.setAdapter(mAdapter);
@@ -170,10 +170,10 @@ public class CityChooseActivity extends BaseActivity{
 					JSONObject object2=jo.getJSONObject(i);
 					String name=object2.getString("name");
 					String id=object2.getString("id");
-					CityBean bEan=new CityBean();
-					bEan.setC_Id(id);
-					bEan.setC_Name(name);
-					mList.add(bEan);
+					CityBean bean=new CityBean();
+					bean.setC_Id(id);
+					bean.setC_Name(name);
+					mList.add(bean);
 			}
 			}else {
 				String mess=object.getString("mess");
@@ -196,10 +196,10 @@ public class CityChooseActivity extends BaseActivity{
 					JSONObject object2=jo.getJSONObject(i);
 					String name=object2.getString("name");
 					String id=object2.getString("id");
-					ABean bEan=new ABean();
-					bEan.setA_ID(id);
-					bEan.setA_Name(name);
-					mList1.add(bEan);
+					ABean bean=new ABean();
+					bean.setA_ID(id);
+					bean.setA_Name(name);
+					mList1.add(bean);
 			}
 			}else {
 				String mess=object.getString("mess");
