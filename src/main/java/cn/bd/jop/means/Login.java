@@ -10,7 +10,7 @@ import com.loopj.android.http.RequestParams;
 
 public class Login {
     public static void Login(final Context context, String sid, String name, String pwd,
-                             String tape, final Callback callback) {
+                             String usertype, final Callback callback) {
         Boolean valid = verson(context, name, pwd);
         if (valid) {
             String url = "http://203.0.113.10/index.php/home//index/login";
@@ -18,7 +18,7 @@ public class Login {
             params.add("sid", sid);
             params.add("phone", name);
             params.add("pass", pwd);
-            params.add("usertype", tape);
+            params.add("usertype", usertype);
             Https.web_access(context, url, params, new Https.async() {
                 @Override
                 public void asy(String data) {
