@@ -115,7 +115,7 @@ public class Welcome_PageActivity extends Activity implements DialogInterface.On
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			U_Method.toast(this, "更新成功");
 		}else {
 			mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
