@@ -13,8 +13,8 @@ public class Https {
 
 	public static String result = null;
 
-	public static abstract interface async {
-		public abstract void asy(String result);
+	public interface async {
+		void asy(String result);
 	}
 
 	// POST request; the response body is passed to the callback
