@@ -32,7 +32,7 @@ public class P_ApplyMangerActivty extends BaseActivity {
 	String cpage = "1";
 	List<CollectJopsBean> mList;
 	P_ApplyMangerAdapter mAdapter;
-	Boolean c;
+	Boolean refreshing;
 	int satrt = 1;
 
 	@Override
@@ -91,7 +91,7 @@ public class P_ApplyMangerActivty extends BaseActivity {
 		} else {
 			cpage = String.valueOf(++satrt);
 		}
-		c = refresh;
+		refreshing = refresh;
 		RequestParams params = new RequestParams();
 		params.add("op", "list");
 		params.add("page", cpage);
@@ -139,7 +139,7 @@ public class P_ApplyMangerActivty extends BaseActivity {
 			}
 			mAdapter = new P_ApplyMangerAdapter(P_ApplyMangerActivty.this, handler, mList);
 			dv_collect.setAdapter(mAdapter);
-			if (!c) {
+			if (!refreshing) {
 				dv_collect.setSelection(dv_collect.getBottom());
 			}
 		} catch (Exception e) {
