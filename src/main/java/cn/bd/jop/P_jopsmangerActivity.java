@@ -2,7 +2,6 @@ package cn.bd.jop;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -135,7 +134,6 @@ public class P_jopsmangerActivity extends BaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		Message message = handler.obtainMessage(1);
-		handler.sendMessage(message);
+		handler.sendMessage(handler.obtainMessage(1));
 	}
 }
