@@ -55,11 +55,11 @@ public class P_MyCEDP extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				String uid=(String) view.getTag(R.id.JianLiID);
-				String uid1=(String) view.getTag(R.id.JianLiID1);
+				String jianid=(String) view.getTag(R.id.JianLiID);
+				String uid=(String) view.getTag(R.id.JianLiID1);
 				Intent intent=new Intent(P_MyCEDP.this, Z_PERSON_DESCActivity.class);
-				intent.putExtra("JIANID", uid);
-				intent.putExtra("UID", uid1);
+				intent.putExtra("JIANID", jianid);
+				intent.putExtra("UID", uid);
 				startActivity(intent);		
 			}
 		});

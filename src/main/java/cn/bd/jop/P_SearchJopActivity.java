@@ -108,12 +108,12 @@ public class P_SearchJopActivity extends BaseActivity {
 					@Override
 					public void onItemClick(AdapterView<?> partent, View v,
 							int position, long id) {
-						String ud = (String) v.getTag(R.id.jopId);
-						String ids = (String) v.getTag(R.id.jopId1);
+						String uid = (String) v.getTag(R.id.jopId);
+						String jianid = (String) v.getTag(R.id.jopId1);
 						Intent intent = new Intent(P_SearchJopActivity.this,
 								Z_PERSON_DESCActivity.class);
-						intent.putExtra("UID", ud);
-						intent.putExtra("JIANID", ids);
+						intent.putExtra("UID", uid);
+						intent.putExtra("JIANID", jianid);
 						startActivity(intent);
 					}
 				});

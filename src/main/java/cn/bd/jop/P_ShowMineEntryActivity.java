@@ -115,12 +115,12 @@ public class P_ShowMineEntryActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> partent, View v,
 					int position, long id) {
-				String uid = (String) v.getTag(R.id.JianLiID);
-				String uid1 = (String) v.getTag(R.id.JianLiID1);
+				String jianid = (String) v.getTag(R.id.JianLiID);
+				String uid = (String) v.getTag(R.id.JianLiID1);
 				Intent intent = new Intent(P_ShowMineEntryActivity.this,
 						Z_PERSON_DESCActivity.class);
-				intent.putExtra("JIANID", uid);
-				intent.putExtra("UID", uid1);
+				intent.putExtra("JIANID", jianid);
+				intent.putExtra("UID", uid);
 				startActivity(intent);
 			}
 		});

@@ -149,11 +149,11 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 1 && view.getTag(R.id.jopId) != null) {
-                    String uid = (String) view.getTag(R.id.jopId);
-                    String uid1 = (String) view.getTag(R.id.jopId1);
+                    String jianid = (String) view.getTag(R.id.jopId);
+                    String uid = (String) view.getTag(R.id.jopId1);
                     Intent intent = new Intent(getActivity(), Z_PERSON_DESCActivity.class);
-                    intent.putExtra("JIANID", uid);
-                    intent.putExtra("UID", uid1);
+                    intent.putExtra("JIANID", jianid);
+                    intent.putExtra("UID", uid);
                     startActivity(intent);
                 }
             }
