@@ -64,9 +64,9 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
 
     private LayersLayout layersLayout;
     ImageView img;
-    String[] money, Age, Mun, moneyid, Ageid, Munid;
+    String[] edu, salary, exp, eduid, salaryid, expid;
 
-    String salary = "0", age = "0", mun = "0";
+    String edus = "0", salarys = "0", exps = "0";
 
     List<HomePageBean> mList;
     Boolean isRefresh;
@@ -94,39 +94,39 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
             public void asy(String result) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    JSONArray jo = object.getJSONArray("edu");
-                    JSONArray joAge = object.getJSONArray("salary");
-                    JSONArray joMun = object.getJSONArray("exp");
+                    JSONArray joEdu = object.getJSONArray("edu");
+                    JSONArray joSalary = object.getJSONArray("salary");
+                    JSONArray joExp = object.getJSONArray("exp");
 
-                    money = new String[jo.length()];
-                    moneyid = new String[jo.length()];
-                    Age = new String[joAge.length()];
-                    Ageid = new String[joAge.length()];
-                    Mun = new String[joMun.length()];
-                    Munid = new String[joMun.length()];
+                    edu = new String[joEdu.length()];
+                    eduid = new String[joEdu.length()];
+                    salary = new String[joSalary.length()];
+                    salaryid = new String[joSalary.length()];
+                    exp = new String[joExp.length()];
+                    expid = new String[joExp.length()];
 
-                    for (int i = 0; i < jo.length(); i++) {
-                        JSONObject obj = jo.getJSONObject(i);
+                    for (int i = 0; i < joEdu.length(); i++) {
+                        JSONObject obj = joEdu.getJSONObject(i);
                         String name = obj.getString("name");
                         String id = obj.getString("id");
-                        money[i] = name;
-                        moneyid[i] = id;
+                        edu[i] = name;
+                        eduid[i] = id;
                     }
 
-                    for (int i = 0; i < joAge.length(); i++) {
-                        JSONObject obj = joAge.getJSONObject(i);
+                    for (int i = 0; i < joSalary.length(); i++) {
+                        JSONObject obj = joSalary.getJSONObject(i);
                         String name = obj.getString("name");
                         String id = obj.getString("id");
-                        Age[i] = name;
-                        Ageid[i] = id;
+                        salary[i] = name;
+                        salaryid[i] = id;
                     }
 
-                    for (int i = 0; i < joMun.length(); i++) {
-                        JSONObject obj = joMun.getJSONObject(i);
+                    for (int i = 0; i < joExp.length(); i++) {
+                        JSONObject obj = joExp.getJSONObject(i);
                         String name = obj.getString("name");
                         String id = obj.getString("id");
-                        Mun[i] = name;
-                        Munid[i] = id;
+                        exp[i] = name;
+                        expid[i] = id;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -230,12 +230,12 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
             case R.id.tv_hg_money:
                 new AlertDialog.Builder(getActivity())
                         .setTitle("请点击选择")
-                        .setItems(money, new DialogInterface.OnClickListener() {
+                        .setItems(edu, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                salary = moneyid[which];
-                                tv_show1.setText(money[which] + "   |  X");
+                                edus = eduid[which];
+                                tv_show1.setText(edu[which] + "   |  X");
                                 handler.sendMessage(handler.obtainMessage(1));
                             }
                         }).show();
@@ -243,12 +243,12 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
             case R.id.tv_hg_age:
                 new AlertDialog.Builder(getActivity())
                         .setTitle("请点击选择")
-                        .setItems(Age, new DialogInterface.OnClickListener() {
+                        .setItems(salary, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                age = Ageid[which];
-                                tv_show2.setText(Age[which] + "   |  X");
+                                salarys = salaryid[which];
+                                tv_show2.setText(salary[which] + "   |  X");
                                 handler.sendMessage(handler.obtainMessage(1));
                             }
                         }).show();
@@ -256,29 +256,29 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
             case R.id.tv_hg_litter:
                 new AlertDialog.Builder(getActivity())
                         .setTitle("请点击选择")
-                        .setItems(Mun, new DialogInterface.OnClickListener() {
+                        .setItems(exp, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mun = Munid[which];
-                                tv_show3.setText(Mun[which] + "   |  X");
+                                exps = expid[which];
+                                tv_show3.setText(exp[which] + "   |  X");
                                 handler.sendMessage(handler.obtainMessage(1));
                             }
                         }).show();
                 break;
             case R.id.tv_show1:
                 tv_show1.setText("");
-                salary = "0";
+                edus = "0";
                 handler.sendMessage(handler.obtainMessage(1));
                 break;
             case R.id.tv_show2:
                 tv_show2.setText("");
-                age = "0";
+                salarys = "0";
                 handler.sendMessage(handler.obtainMessage(1));
                 break;
             case R.id.tv_show3:
                 tv_show3.setText("");
-                mun = "0";
+                exps = "0";
                 handler.sendMessage(handler.obtainMessage(1));
                 break;
             default:
@@ -338,9 +338,9 @@ public class P_HomePageFragment extends Fragment implements View.OnClickListener
         params.add("op", "view");
         params.add("num", "5");
         params.add("page", cpage);
-        params.add("salary", age);
-        params.add("exp", mun);
-        params.add("edu", salary);
+        params.add("salary", salarys);
+        params.add("exp", exps);
+        params.add("edu", edus);
         params.add("sid", U.U_SID);
         Https.web_access(getActivity(), url, params, new Https.async() {
             @Override
