@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bd.jop.Adapter.Z_Mine_VIsitor_Adapter;
+import cn.bd.jop.Adapter.Z_Mine_Visitor_Adapter;
 import cn.bd.jop.bean.VisitorBean;
 import cn.bd.jop.ui.DragListView;
 import cn.bd.jop.ui.DragListViewListener;
@@ -29,7 +29,7 @@ public class Z_Mine_VisitorActivity extends BaseActivity{
 	ImageView iv_back;
 	DragListView dv_collect;
 	List<VisitorBean> mList;
-	Z_Mine_VIsitor_Adapter mAdapter;
+	Z_Mine_Visitor_Adapter mAdapter;
 	TextView tv_title;
 	String cpage="1";
 	int satrt=0;
@@ -134,7 +134,7 @@ public class Z_Mine_VisitorActivity extends BaseActivity{
 				String mess=object.getString("mess");
 				U_Method.toast(this, mess);			
 			}
-			mAdapter=new Z_Mine_VIsitor_Adapter(Z_Mine_VisitorActivity.this,null, mList);
+			mAdapter=new Z_Mine_Visitor_Adapter(Z_Mine_VisitorActivity.this,null, mList);
 			dv_collect.setAdapter(mAdapter);
 			if(!isRefresh)
 			dv_collect.setSelection(dv_collect.getBottom());

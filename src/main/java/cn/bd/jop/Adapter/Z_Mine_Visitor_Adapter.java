@@ -19,13 +19,13 @@ import java.util.List;
 /**
  * 最近访客
  */
-public class Z_Mine_VIsitor_Adapter extends BaseAdapter {
+public class Z_Mine_Visitor_Adapter extends BaseAdapter {
 
 	List<VisitorBean> mList = new ArrayList<VisitorBean>();
 	Context context;
 	private Handler mHandler;
 
-	public Z_Mine_VIsitor_Adapter(Context context, Handler mHandler,
+	public Z_Mine_Visitor_Adapter(Context context, Handler mHandler,
 			List<VisitorBean> mList) {
 		this.mList = mList;
 		this.context = context;
