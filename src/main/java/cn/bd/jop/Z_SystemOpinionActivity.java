@@ -42,20 +42,20 @@ public class Z_SystemOpinionActivity extends BaseActivity{
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_submit:
-			SUbmit();
+			submit();
 			break;
 		case R.id.iv_back:
 			finish();
 			break;
 		}
 	}
-	private void SUbmit() {
+	private void submit() {
 		String content = et_content.getText().toString();
-		String emali = et_emal.getText().toString();
+		String email = et_emal.getText().toString();
 		RequestParams params = new RequestParams();
 		params.add("sid", U.U_SID);
 		params.add("content", content);
-		params.add("email", emali);
+		params.add("email", email);
 		Https.web_access(this, url, params, new Https.async() {
 			@Override
 			public void asy(String response) {
