@@ -144,7 +144,7 @@ public class Z_MineMeetActoivty extends BaseActivity {
 			if (!lastRefresh) {
 				dv_collect.setSelection(dv_collect.getBottom());
 			}
-		} catch (Exception obj) {
+		} catch (Exception e) {
 		} finally {
 			onLoad();
 		}

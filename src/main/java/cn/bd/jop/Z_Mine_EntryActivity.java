@@ -143,7 +143,7 @@ public class Z_Mine_EntryActivity extends BaseActivity {
 			if (!lastRefresh) {
 				dv_collect.setSelection(dv_collect.getBottom());
 			}
-		} catch (Exception obj) {
+		} catch (Exception e) {
 		} finally {
 			onLoad();
 		}
