@@ -127,12 +127,12 @@ public class Z_MineMeetActoivty extends BaseActivity {
 					String datetime = obj.getString("datetime");
 					String jobname = obj.getString("jobname");
 					String jobid = obj.getString("jobid");
-					String is_broew = obj.getString("is_browse");
+					String is_browse = obj.getString("is_browse");
 					Z_ShouCangBean bean = new Z_ShouCangBean();
 					bean.setMm_id(uid);
 					bean.setMm_title(jobname);
 					bean.setMm_biz(fname + " " + datetime);
-					bean.setMm_state(is_broew);
+					bean.setMm_state(is_browse);
 					mList.add(bean);
 				}
 			} else {
