@@ -137,13 +137,13 @@ public class Z_CommunicationRecordActivity extends BaseActivity {
 			JSONArray jo = object.getJSONArray("data");
 			for (int i = 0; i < jo.length(); i++) {
 				JSONObject obj = jo.getJSONObject(i);
-				String id = obj.getString("name");
+				String name = obj.getString("name");
 				String con = obj.getString("con");// 内容
 				String tt = obj.getString("tt");// 时间
 				String avatar = obj.getString("avatar");// 头像
 				String usid = obj.getString("id");// 唯一id
 				CollectJopsBean bean = new CollectJopsBean();
-				bean.setC_j_2(id);
+				bean.setC_j_2(name);
 				bean.setC_j_3(con);
 				bean.setC_j_4(tt);
 				bean.setC_j_5(avatar);
