@@ -51,7 +51,7 @@ public class P_MainPageActivity extends FragmentActivity implements FragmentTabA
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//透明状体栏
-		if (Build.VERSION.SDK_INT >= 19){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		setContentView(R.layout.activity_p__main_page);

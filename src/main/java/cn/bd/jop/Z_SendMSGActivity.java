@@ -51,7 +51,7 @@ public class Z_SendMSGActivity extends BaseActivity {
             case R.id.send:
                 String content = msg.getText().toString().trim();
                 if (!"".equals(content)) {
-                    Msg msgs = new Msg(content, 1);
+                    Msg msgs = new Msg(content, Msg.TYPE_SENT);
                     msglist.add(msgs);
                     msgAdapter.notifyDataSetChanged();
                     dv_send.setSelection(msglist.size());// 将listview定位到最后一行
@@ -63,15 +63,15 @@ public class Z_SendMSGActivity extends BaseActivity {
 
 
     private void inimsg() {
-        Msg msg1 = new Msg("Hello  xiaoming", 0);
+        Msg msg1 = new Msg("Hello  xiaoming", Msg.TYPE_RECEIVED);
         msglist.add(msg1);
-        Msg msg2 = new Msg("在么", 0);
+        Msg msg2 = new Msg("在么", Msg.TYPE_RECEIVED);
         msglist.add(msg2);
-        Msg msg3 = new Msg("在啊，怎么了", 1);
+        Msg msg3 = new Msg("在啊，怎么了", Msg.TYPE_SENT);
         msglist.add(msg3);
-        Msg msg4 = new Msg("没事 ，就看你在么", 0);
+        Msg msg4 = new Msg("没事 ，就看你在么", Msg.TYPE_RECEIVED);
         msglist.add(msg4);
-        Msg msg5 = new Msg("有病啊", 1);
+        Msg msg5 = new Msg("有病啊", Msg.TYPE_SENT);
         msglist.add(msg5);
     }
 

@@ -63,7 +63,7 @@ public class DemoHelper {
 		Notifier(Context context) {
 			this.context = context;
 			manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息",
 						NotificationManager.IMPORTANCE_DEFAULT));
 			}
@@ -71,7 +71,7 @@ public class DemoHelper {
 
 		public void onNewMsg(EMMessage message) {
 			Notification.Builder builder;
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				builder = new Notification.Builder(context, CHANNEL_ID);
 			} else {
 				builder = new Notification.Builder(context);
