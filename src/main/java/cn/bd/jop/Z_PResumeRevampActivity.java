@@ -79,15 +79,15 @@ public class Z_PResumeRevampActivity extends BaseActivity {
 						if(object.getString("status").equals("100")){
 							JSONObject json_obj=object.getJSONObject("data");
 							{
-								String expect =(String) json_obj.getString("expect");
-								String skill =(String) json_obj.getString("skill");
-								String work =(String) json_obj.getString("work");
-								String project =(String) json_obj.getString("project");
-								String edu =(String) json_obj.getString("edu");
-								String training =(String) json_obj.getString("training");
-								String cert =(String) json_obj.getString("cert");
-								String info =(String) json_obj.getString("info");
-								String sum =(String) json_obj.getString("sum");
+								String expect = json_obj.getString("expect");
+								String skill = json_obj.getString("skill");
+								String work = json_obj.getString("work");
+								String project = json_obj.getString("project");
+								String edu = json_obj.getString("edu");
+								String training = json_obj.getString("training");
+								String cert = json_obj.getString("cert");
+								String info = json_obj.getString("info");
+								String sum = json_obj.getString("sum");
 								if(info.equals("0")){
 									tv_o_o_1.setText("未填写");
 									tv_o_o_1.setTextColor(getResources().getColor(R.color.app_77));
