@@ -214,9 +214,9 @@ public class Z_PResumeRevampActivity extends BaseActivity {
 			startActivity(intent6);
 			break;
 		case R.id.ll_led:
-			Intent inten7 = new Intent(this,Z_PResumeLCEF.class);
-			inten7.putExtra("JIANID", jianid);
-			startActivity(inten7);
+			Intent intent7 = new Intent(this,Z_PResumeLCEF.class);
+			intent7.putExtra("JIANID", jianid);
+			startActivity(intent7);
 			break;
 		case R.id.tv_jianli_name:
 			//简历名字修改
