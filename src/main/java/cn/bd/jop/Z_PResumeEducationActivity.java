@@ -28,8 +28,8 @@ public class Z_PResumeEducationActivity extends BaseActivity{
 	ImageView iv_back, img_insert;
 	EditText tv_jop,et1,et2,et3;
 	String jianid,id;
-	int icd;
-	String p;
+	int editIndex;
+	String editIndexText;
 	String sdate, edate, com_name, content,zzhiwei,department,position;
 	/** 自动编辑标识 add增加，edit编辑 */
 	String op = "";
@@ -59,9 +59,9 @@ public class Z_PResumeEducationActivity extends BaseActivity{
 			case 2:
 				if (op.equals("edit")) {
 					id= getIntent().getStringExtra("ID");
-					p = getIntent().getStringExtra("P");
-					icd = Integer.parseInt(p);
-					Log.e("TAG", icd+"");
+					editIndexText = getIntent().getStringExtra("P");
+					editIndex = Integer.parseInt(editIndexText);
+					Log.e("TAG", editIndex+"");
 					indata();
 				} else {
 					et1.setText("");
@@ -88,7 +88,7 @@ public class Z_PResumeEducationActivity extends BaseActivity{
 					JSONObject jsonObjects = new JSONObject(str);
 					JSONArray j = jsonObjects.getJSONArray("data");
 					for (int i = 0; i < j.length(); i++) {
-						JSONObject jsonObject = j.getJSONObject(icd);
+						JSONObject jsonObject = j.getJSONObject(editIndex);
 						String job_name = jsonObject.getString("content");
 						String com_name = jsonObject.getString("title");
 						String name = jsonObject.getString("name");
