@@ -55,9 +55,9 @@ public class Z_AddJianLiActivity extends BaseActivity {
 		params.add("sid",U.U_SID);
 		Https.web_access(this, url ,params, new Https.async() {
 			@Override
-			public void asy(String a) {
+			public void asy(String result) {
 				try {
-					JSONObject object=new JSONObject(a);
+					JSONObject object=new JSONObject(result);
 					String status=object.getString("status");
 					if (status.equals("100")) {
 						JSONArray jo=object.getJSONArray("hangye");
@@ -244,9 +244,9 @@ public class Z_AddJianLiActivity extends BaseActivity {
 				params.add("zhuangtai",zzhuangtai);
 				Https.web_access(Z_AddJianLiActivity.this, url ,params, new Https.async() {
 					@Override
-					public void asy(String a) {
+					public void asy(String result) {
 						try {
-							JSONObject object=new JSONObject(a);
+							JSONObject object=new JSONObject(result);
 							String state=object.getString("status");
 							if (state.equals("100")) {
 								finish();

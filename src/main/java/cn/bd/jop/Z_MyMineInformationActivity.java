@@ -124,10 +124,10 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				new Https.async() {
 
 					@Override
-					public void asy(String a) {
+					public void asy(String result) {
 						JSONObject jo;
 						try {
-							jo = new JSONObject(a);
+							jo = new JSONObject(result);
 							String status = jo.getString("status");
 							if (status.equals("100")) {
 								JSONArray jo1 = jo.getJSONObject("data")
@@ -257,10 +257,10 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				Https.web_access(Z_MyMineInformationActivity.this, url, params,
 						new Https.async() {
 							@Override
-							public void asy(String a) {
+							public void asy(String result) {
 								JSONObject jo;
 								try {
-									jo = new JSONObject(a);
+									jo = new JSONObject(result);
 									String status = jo.getString("status");
 									if (status.equals("100")) {
 										JSONObject jo1 = jo
@@ -381,10 +381,10 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 						new Https.async() {
 
 							@Override
-							public void asy(String a) {
+							public void asy(String result) {
 								JSONObject jo;
 								try {
-									jo = new JSONObject(a);
+									jo = new JSONObject(result);
 									String status = jo.getString("status");
 									if (status.equals("100")) {
 										U_Method.toast(
@@ -845,17 +845,17 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 		Https.web_access(Z_MyMineInformationActivity.this, URL, params,
 				new Https.async() {
 					@Override
-					public void asy(String a) {
-						IndataJSON(a);
+					public void asy(String result) {
+						IndataJSON(result);
 					}
 				});
 	}
 
 	// 处理json解析
-	protected void IndataJSON(String a) {
+	protected void IndataJSON(String json) {
 		JSONObject jo;
 		try {
-			jo = new JSONObject(a);
+			jo = new JSONObject(json);
 			String status = jo.getString("status");
 			if (status.equals("100")) {
 				U_Method.toast(Z_MyMineInformationActivity.this, "上传成功！");

@@ -97,11 +97,11 @@ public class Z_PResumeItemsActivity extends BaseActivity {
 		Https.web_access(Z_PResumeItemsActivity.this, url, params, new Https.async() {
 
 			@Override
-			public void asy(String a) {
-				Log.e("TAG", a);
+			public void asy(String result) {
+				Log.e("TAG", result);
 				Log.e("TAG", editIndex + "");
 				try {
-					JSONObject jsonAll = new JSONObject(a);
+					JSONObject jsonAll = new JSONObject(result);
 					JSONArray jo = jsonAll.getJSONArray("data");
 					for (int i = 0; i < jo.length(); i++) {
 						JSONObject obj = jo.getJSONObject(editIndex);
@@ -194,9 +194,9 @@ public class Z_PResumeItemsActivity extends BaseActivity {
 			Https.web_access(Z_PResumeItemsActivity.this, url, params, new Https.async() {
 
 				@Override
-				public void asy(String a) {
+				public void asy(String result) {
 					try {
-						JSONObject jsonAll = new JSONObject(a);
+						JSONObject jsonAll = new JSONObject(result);
 						String status = jsonAll.getString("status");
 						if (status.equals("100")) {
 							U_Method.toast(Z_PResumeItemsActivity.this, "保存成功");

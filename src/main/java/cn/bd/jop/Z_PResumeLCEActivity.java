@@ -90,9 +90,9 @@ public class Z_PResumeLCEActivity extends BaseActivity {
 		Https.web_access(Z_PResumeLCEActivity.this, url, params, new Https.async() {
 
 			@Override
-			public void asy(String a) {
+			public void asy(String result) {
 				try {
-					JSONObject jsonAll = new JSONObject(a);
+					JSONObject jsonAll = new JSONObject(result);
 					JSONArray jo = jsonAll.getJSONArray("data");
 					for (int i = 0; i < jo.length(); i++) {
 						JSONObject obj = jo.getJSONObject(editIndex);
@@ -165,9 +165,9 @@ public class Z_PResumeLCEActivity extends BaseActivity {
 			Https.web_access(Z_PResumeLCEActivity.this, url, params, new Https.async() {
 
 				@Override
-				public void asy(String a) {
+				public void asy(String result) {
 					try {
-						JSONObject jsonAll = new JSONObject(a);
+						JSONObject jsonAll = new JSONObject(result);
 						String status = jsonAll.getString("status");
 						if (status.equals("100")) {
 							Intent intent = new Intent(Z_PResumeLCEActivity.this, Z_PResumeLCEF.class);

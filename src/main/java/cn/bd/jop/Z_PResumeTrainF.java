@@ -102,15 +102,15 @@ public class Z_PResumeTrainF extends BaseActivity {
 		Https.web_access(Z_PResumeTrainF.this, U.Z_TRAIN, params, new Https.async() {
 
 			@Override
-			public void asy(String a) {
-				inijsons(a);
+			public void asy(String result) {
+				inijsons(result);
 			}
 		});
 	}
 
-	protected void inijsons(String a) {
+	protected void inijsons(String json) {
 		try {
-			JSONObject jsonAll = new JSONObject(a);
+			JSONObject jsonAll = new JSONObject(json);
 			JSONArray jo = jsonAll.getJSONArray("data");
 			for (int i = 0; i < jo.length(); i++) {
 				JSONObject obj = jo.getJSONObject(i);
