@@ -52,7 +52,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 			img_vip_style4, img_vip_style5, img_vip_style6, img_vip_style7,
 			img_vip_style8, img_vip_style9, img_vip_style10, img_vip_style11;
 	String name, sex, datas, cm, phone, QQ, weixin, card, major, education,
-			graduate, Post, experience, adress;
+			graduate, nation, experience, adress;
 
 	LinearLayout ll_vip_name;
 	Boolean endit = false;// 判断是否保存
@@ -180,7 +180,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				major = et_vip_major.getText().toString().trim();
 				education = et_vip_education.getText().toString().trim();
 				graduate = et_vip_graduation_date.getText().toString().trim();
-				Post = et_vip_nation.getText().toString().trim();
+				nation = et_vip_nation.getText().toString().trim();
 				if (name.equals("")) {
 					img_vip_style.setImageResource(R.drawable.icon_blank);
 				} else {
@@ -237,7 +237,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				} else {
 					img_vip_style10.setImageResource(R.drawable.apply_ok);
 				}
-				if (Post.equals("")) {
+				if (nation.equals("")) {
 					img_vip_style11.setImageResource(R.drawable.icon_blank);
 				} else {
 					img_vip_style11.setImageResource(R.drawable.apply_ok);
@@ -270,11 +270,11 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 										String sex = jo1.getString("sex");
 										String birthday = jo1
 												.getString("birthday");
-										String marriageid = jo
+										String marriageName = jo
 												.getJSONObject("data")
 												.getJSONObject("marriage")
 												.getString("name");
-										String marriageids = jo
+										String marriageId = jo
 												.getJSONObject("data")
 												.getJSONObject("marriage")
 												.getString("id");
@@ -294,23 +294,23 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 												.getJSONObject("edu")
 												.getString("id");
 										String resume_photo = jo1.getString("resume_photo");
-										String expsss = jo
+										String expName = jo
 												.getJSONObject("data")
 												.getJSONObject("exp")
 												.getString("name");
-										String expsssid = jo
+										String expId = jo
 												.getJSONObject("data")
 												.getJSONObject("exp")
 												.getString("id");
-										expstring = expsssid;
-										String weixinssss = jo1
+										expstring = expId;
+										String weixin = jo1
 												.getString("weixin");
 										String living = jo1.getString("living");
 										String domicile = jo1
 												.getString("domicile");
 										String qq = jo1.getString("qq");
 										String zheng = jo1.getString("zheng");
-										marriages = marriageids; weights = weight; emails = email; livings = living;
+										marriages = marriageId; weights = weight; emails = email; livings = living;
 										Utils.ImageLoper(resume_photo,
 												img_change);
 										ed_vip_name.setText(name);
@@ -329,9 +329,9 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 										}
 										et_vip_phone.setText(telphone);
 										et_vip_qq.setText(qq);
-										et_vip_weixin.setText(weixinssss);
+										et_vip_weixin.setText(weixin);
 										et_vip_card.setText(zheng);
-										et_vip_major.setText(expsss);
+										et_vip_major.setText(expName);
 										et_vip_education.setText(edu);
 										et_vip_graduation_date.setText(domicile);
 
@@ -355,7 +355,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				major = et_vip_major.getText().toString().trim();
 				education = et_vip_education.getText().toString().trim();
 				graduate = et_vip_graduation_date.getText().toString().trim();
-				Post = et_vip_nation.getText().toString().trim();
+				nation = et_vip_nation.getText().toString().trim();
 
 				final String url = "http://203.0.113.1/index.php/home/useraccount/opinfo";
 				RequestParams params = new RequestParams();
@@ -366,7 +366,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				params.add("birthday", datas);
 				params.add("marriage", marriages);
 				params.add("height", cm);
-				params.add("nationality", Post);
+				params.add("nationality", nation);
 				params.add("weight", weights);
 				params.add("edu", edustring);
 				params.add("email", emails);
@@ -415,7 +415,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				major = et_vip_major.getText().toString().trim();
 				education = et_vip_education.getText().toString().trim();
 				graduate = et_vip_graduation_date.getText().toString().trim();
-				Post = et_vip_nation.getText().toString().trim();
+				nation = et_vip_nation.getText().toString().trim();
 				if (name.equals("")) {
 					img_vip_style.setImageResource(R.drawable.icon_blank);
 				} else {
@@ -472,7 +472,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 				} else {
 					img_vip_style10.setImageResource(R.drawable.apply_ok);
 				}
-				if (Post.equals("")) {
+				if (nation.equals("")) {
 					img_vip_style11.setImageResource(R.drawable.icon_blank);
 				} else {
 					img_vip_style11.setImageResource(R.drawable.apply_ok);
@@ -790,9 +790,9 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 	private void setPicToView(Intent picdata) {
 		Bundle bundle = picdata.getExtras();
 		if (bundle != null) {
-			Bitmap dir = bundle.getParcelable("data");
-			img_change.setImageBitmap(dir);
-			this.saveCropPic(dir);
+			Bitmap bitmap = bundle.getParcelable("data");
+			img_change.setImageBitmap(bitmap);
+			this.saveCropPic(bitmap);
 			Log.i("MainActivity", tempFile.getAbsolutePath());
 		}
 	}
