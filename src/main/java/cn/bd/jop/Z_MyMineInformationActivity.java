@@ -835,8 +835,7 @@ public class Z_MyMineInformationActivity extends BaseActivity {
 	 * @throws Exception
 	 ************************************/
 	protected void upload() throws Exception {
-		String str = tempFile.getAbsolutePath();
-		File file = new File(str);
+		File file = new File(tempFile.getAbsolutePath());
 
 		RequestParams params = new RequestParams();
 		Log.e("TAG", "" + file);

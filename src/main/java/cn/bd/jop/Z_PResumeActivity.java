@@ -89,8 +89,7 @@ public class Z_PResumeActivity extends BaseActivity {
 			satrt = 1;
 			mList.clear();
 		} else {
-			int msatrt = ++satrt;
-			cpage = String.valueOf(msatrt);
+			cpage = String.valueOf(++satrt);
 		}
 		isRefresh = refresh;
 		RequestParams params = new RequestParams();
