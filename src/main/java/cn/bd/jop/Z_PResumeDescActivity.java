@@ -173,9 +173,9 @@ public class Z_PResumeDescActivity extends BaseActivity {
             tv_biz_title.setText(name);
             tv_adreeas.setText(sex + " " + height + " " + age + "岁");
             tv_biz_url.setText("北京 " + experience + " " + education);
-            JSONArray job_edu = jobj.getJSONArray("cert");
+            JSONArray job_cert = jobj.getJSONArray("cert");
             JSONArray job_exp = jobj.getJSONArray("work");
-            JSONArray job_edu1 = jobj.getJSONArray("edu");
+            JSONArray job_edu = jobj.getJSONArray("edu");
             JSONArray job_proj = jobj.getJSONArray("project");
             JSONArray job_training = jobj.getJSONArray("training");
             JSONArray job_skill = jobj.getJSONArray("skill");
@@ -216,8 +216,8 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 bean.setTv5("工作内容：" + content);
                 mList.add(bean);
             }
-            for (int i = 0; i < job_edu1.length(); i++) {
-                JSONObject jce = job_edu1.getJSONObject(i);
+            for (int i = 0; i < job_edu.length(); i++) {
+                JSONObject jce = job_edu.getJSONObject(i);
                 String name = jce.getString("name");
                 String sdate = jce.getString("sdate");
                 String edate = jce.getString("edate");
@@ -296,8 +296,8 @@ public class Z_PResumeDescActivity extends BaseActivity {
                 bean.setTv5("熟练时间：" + longtime + "月");
                 mList.add(bean);
             }
-            for (int i = 0; i < job_edu.length(); i++) {
-                JSONObject jce = job_edu.getJSONObject(i);
+            for (int i = 0; i < job_cert.length(); i++) {
+                JSONObject jce = job_cert.getJSONObject(i);
                 String name = jce.getString("name");
                 String sdate = jce.getString("sdate");
                 String content = jce.getString("content");
