@@ -142,7 +142,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 			String exp=info.getString("exp");
 			String edu=info.getString("edu");
 			String ages=info.getString("age");
-			String phohot=info.getString("resume_photo");
+			String photo=info.getString("resume_photo");
 			
 			if(chatName.equals("null")){
 				name="";
@@ -176,7 +176,7 @@ public class Z_PERSON_DESCActivity extends BaseActivity {
 				age=ages;
 			}
 			
-			Utils.ImageLoper(phohot,img_biz_logo);
+			Utils.ImageLoper(photo,img_biz_logo);
 			tv_biz_title.setText(name);
 			tv_adreeas.setText(sex+" "+height+" "+age+"岁");
 			tv_biz_url.setText("北京 "+experience+" "+education);
